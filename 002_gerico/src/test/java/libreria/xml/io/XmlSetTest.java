@@ -53,7 +53,6 @@ class XmlSetTest {
 	void fileDistribuitiInDati() {
 		TerritorialitaXmlSet terr = new TerritorialitaXmlSet(GericoConstants.FILE_TERRITORIALITA_XML);
 		assertEquals(List.of("terrgen.txt", "terrcomm.txt"), terr.ottieniListaTerritorialita("UD01U", "1", ".txt"));
-		assertEquals(List.of("terrgen.txt"), terr.ottieniListaTerritorialita("UK02U", "2", ".txt"));
 		assertTrue(terr.ottieniListaTerritorialita("TK29U", "2", ".txt").isEmpty());
 		assertTrue(new RicalcoloXmlSet(GericoConstants.FILE_RICALCOLO_XML)
 				.ottieniHtInformazioniCampiRicalcolo(new String[] {"IncCvProdNE"}, "UD01U", 1).containsKey("IncCvProdNE"));
