@@ -229,7 +229,8 @@ public class Calcolo implements GericoConstants {
 		double aliquota = volume > 0 ? Math.round(valore(quadroG ? "G02201" : "F03201", posizione) / volume * 10000)
 				: (aliquotaStudio == null ? 0 : Double.parseDouble(aliquotaStudio[1]));
 		posizione.put(CODE_ALIQUOTA_MEDIA, importo(aliquota));
-		double maggiorIva = Math.max(0, (nuovo ? knrist : Math.max(knrimi, kgrist)) - dichiarato);
+		// sul ricavo di riferimento al netto dei correttivi, come il maggior volume d'affari dell'esito
+		double maggiorIva = Math.max(0, (nuovo ? knrist - totale : Math.max(knrimi - totale, kgrist - totale)) - dichiarato);
 		posizione.put(CODE_IVA_DOVUTA_STIMATO, importo(maggiorIva * aliquota / 10000));
 	}
 

@@ -117,7 +117,8 @@ public class Posizione {
 			for (String codice : q.getCampi()) {
 				GericoModel bean = q.creaBean(codice, codice);
 				String v = valori.get(codice);
-				bean.setValue(v == null ? "" : v);
+				// un importo non dichiarato vale zero: l'esito legge gli importi come numeri
+				bean.setValue(v == null ? (bean instanceof ValutaNumericModel ? "0" : "") : v);
 				campi.put(codice, bean);
 			}
 		}

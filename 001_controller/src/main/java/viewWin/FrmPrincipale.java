@@ -69,7 +69,7 @@ public class FrmPrincipale extends JFrame {
 		jFrameContentPane.add(toolBar, BorderLayout.NORTH);
 
 		abilitaComandi(new String[] {"JMenuItemModalitaOperative"});
-		setSize(1000, 720);
+		setSize(1260, 860);
 	}
 
 	private void aggiungiVoce(JMenu menu, String testo, String comando) {

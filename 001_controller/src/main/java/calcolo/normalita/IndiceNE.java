@@ -198,7 +198,8 @@ public class IndiceNE {
 	public double getSogliaRiferimento() { return Double.isNaN(soglia) ? 0 : soglia; }
 	/** True se lo studio da' una soglia per l'indicatore (campo "G"). */
 	public boolean hasSoglia() { return !Double.isNaN(soglia); }
-	public double getMaggiorRicavo() { return maggiorRicavo; }
+	/** Il maggior ricavo in euro interi, come il campo "L" */
+	public double getMaggiorRicavo() { return Math.round(maggiorRicavo); }
 	public boolean isCalcolabile() { return calcolabile; }
 	public boolean isCoerente() { return coerente; }
 	public double getValoreNormale() { return valoreNormale; }
