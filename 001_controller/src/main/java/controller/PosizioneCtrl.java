@@ -279,14 +279,8 @@ public class PosizioneCtrl extends Controller {
 			lanciaMessaggio("E", posizione.getVecMsgErrori());
 			return;
 		}
-		RptLibro libro = new RptLibro();
-		String[] intestazioni = posizione.getChiave().getIntestazioni();
-		if (risultato)
-			frmPosizione.stampaCalcolo(new Object[] {libro, intestazioni, posizione});
-		else
-			frmPosizione.stampa(new Object[] {libro, intestazioni, posizione.getGestioneQuadroMultiplo()});
 		PrinterJob job = PrinterJob.getPrinterJob();
-		job.setPageable(libro);
+		job.setPageable(creaLibro(risultato));
 		try{
 			if (job.printDialog())
 				job.print();
@@ -294,6 +288,17 @@ public class PosizioneCtrl extends Controller {
 			MetodiUtili.logEccezioni(ex);
 			lanciaMessaggio("E", "Stampa non riuscita: " + ex.getMessage());
 		}
+	}
+
+	/** Le pagine da stampare: copertina e quadri, oppure il risultato del calcolo */
+	RptLibro creaLibro(boolean risultato) throws ControlloFormaleException{
+		RptLibro libro = new RptLibro();
+		String[] intestazioni = posizione.getChiave().getIntestazioni();
+		if (risultato)
+			frmPosizione.stampaCalcolo(new Object[] {libro, intestazioni, posizione});
+		else
+			frmPosizione.stampa(new Object[] {libro, intestazioni, posizione.getGestioneQuadroMultiplo()});
+		return libro;
 	}
 
 	private int lanciaMessaggio(String tipo, String messaggio){

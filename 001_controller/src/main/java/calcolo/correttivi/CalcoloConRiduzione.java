@@ -31,12 +31,12 @@ public class CalcoloConRiduzione {
 		return valore(CAMPI[1]);
 	}
 
-	/** I campi che contengono importi, es. "(X01 - X02)". */
+	/** I campi che contengono importi, es. "(X01 - X02)" per X00101 e X00201. */
 	public String getCodiciCampoRiduzioni() {
 		StringBuilder s = new StringBuilder();
 		for (String c : CAMPI) {
 			if (valore(c) != 0) {
-				s.append(s.length() == 0 ? "(" : " - ").append(c, 0, 3);
+				s.append(s.length() == 0 ? "(" : " - ").append(c.charAt(0)).append(c, 3, 5);
 			}
 		}
 		return s.length() == 0 ? "" : s.append(")").toString();
