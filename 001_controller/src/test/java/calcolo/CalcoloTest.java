@@ -71,7 +71,7 @@ class CalcoloTest {
 				// E = C - D con D = ricavi x soglia %, G = E x F
 				double normale = 250000 * ne.getSogliaRiferimento() / 100;
 				assertEquals(normale, ne.getValoreNormale(), 0.001);
-				assertEquals((12000 - normale) * 1.2, ne.getMaggiorRicavo(), 0.001);
+				assertEquals(Math.round((12000 - normale) * 1.2), ne.getMaggiorRicavo(), 0.001);
 				assertEquals(Math.round(ne.getMaggiorRicavo()), d(c, "KN016L"));
 			}
 			if (ne.getCodiceIndice().equals("IncCosLocNFNE")) {

@@ -34,7 +34,7 @@ class PosizioneTest {
 		assertTrue(p.getChiave().getEuro());
 		assertTrue(campi.get("F00101") instanceof ValutaNumericModel);
 		assertEquals("250000", valore(campi, "F00101"));
-		assertEquals("", valore(campi, "F00201"));
+		assertEquals("0", valore(campi, "F00201"));
 		assertTrue(campi.get("A00301") instanceof DefaultNumericModel);
 		assertEquals("H501", valore(campi, "B00101"));
 		assertTrue(campi.get("R00101") instanceof ValutaNumericModel);
@@ -71,7 +71,7 @@ class PosizioneTest {
 		Calcolo c = p.calcola();
 		Hashtable tabella = c.getPosizione();
 		assertEquals("260000.5", tabella.get("F00101"));
-		assertNull(tabella.get("F00201"));
+		assertEquals("0", tabella.get("F00201"));
 		assertTrue(campi.get("KFCONG") instanceof ToggleButtonModel);
 		assertTrue(campi.get("KIALME") instanceof DefaultNumericModel);
 		assertTrue(campi.get("KGRIST") instanceof ValutaNumericModel);
