@@ -1,10 +1,13 @@
 package controller;
 
 import java.awt.event.ActionListener;
+import java.io.UncheckedIOException;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
+
+import common.Messaggio;
 
 import modelSession.Posizione;
 
@@ -37,7 +40,15 @@ public class MainCtrl {
 	public boolean apriPosizione(String nomeFile) {
 		Vector filtro = new Vector();
 		filtro.addElement("Posizione");
-		filtro.addElement(new Posizione(nomeFile));
+		try {
+			filtro.addElement(new Posizione(nomeFile));
+		} catch (UncheckedIOException e) {
+			Vector v = new Vector();
+			v.addElement("E");
+			v.addElement(e.getMessage());
+			new Messaggio().lanciaMessaggio(finestra, v);
+			return false;
+		}
 		return attivaController(new PosizioneCtrl(this), filtro);
 	}
 

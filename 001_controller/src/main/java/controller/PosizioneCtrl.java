@@ -200,6 +200,10 @@ public class PosizioneCtrl extends Controller {
 				esitoCtrl.impostaPannelloRicalcolo(cmd.substring("RicalcolaIndicatore_".length()));
 			}else if (cmd.startsWith("Ricalcola_")){
 				String indice = cmd.substring("Ricalcola_".length());
+				if (!posizione.eseguiControlliDocumento()){
+					lanciaMessaggio("E", posizione.getVecMsgErrori());
+					return;
+				}
 				impostaFlag(indice, FLAG_INDICATORE_MODIFICATO);
 				esitoCtrl.deselezionaNonApplico(indice);
 				ricalcolaEsito();

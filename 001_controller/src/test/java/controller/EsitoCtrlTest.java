@@ -10,6 +10,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 
 import modelSession.Posizione;
@@ -98,5 +99,29 @@ class EsitoCtrlTest {
 		assertTrue(Finestre.attivo(mc) instanceof EsitoCtrl);
 		Finestre.esegui(() -> MainCtrl.getFinestra().giveJToolBarButtonChiudi().doClick());
 		assertTrue(Finestre.attivo(mc) instanceof PosizioneCtrl);
+	}
+
+	@Test
+	void unImportoErratoNelRicalcoloDaUnMessaggioELasciaLEsito() throws Exception {
+		FrmEsito frm = calcola(Finestre.apri("archivi/UD01U_noncongruo.txt"));
+		String prima = frm.getJLabelRicavoPuntualeReload().getText();
+		Finestre.esegui(() -> frm.getRisCongrNormNonApplicoVet().elementAt(0).doClick());
+		String nonApplicato = frm.getJLabelRicavoPuntualeReload().getText();
+		Finestre.esegui(() -> frm.getRisCongrNormRicalcoloVet().elementAt(0).doClick());
+		GericoTextField rimanenze = frm.getGericoTextFieldValRicalcoloVect().elementAt(1);
+		Finestre.avvia(() -> {
+			rimanenze.setText("abc");
+			frm.giveJButtonRicalcola().doClick();
+		});
+		assertTrue(Finestre.rispondi(JOptionPane.OK_OPTION).contains("importo"));
+		assertTrue(frm.getRisCongrNormNonApplicoVet().elementAt(0).isSelected());
+		assertEquals(nonApplicato, frm.getJLabelRicavoPuntualeReload().getText());
+		Finestre.esegui(() -> {
+			rimanenze.setText("30000");
+			frm.giveJButtonRicalcola().doClick();
+		});
+		assertFalse(frm.getRisCongrNormNonApplicoVet().elementAt(0).isSelected());
+		assertEquals("NORMALE", frm.getJLabelRisultatoRicalcolatoRN().getText());
+		assertNotEquals(prima, frm.getJLabelRicavoPuntualeReload().getText());
 	}
 }

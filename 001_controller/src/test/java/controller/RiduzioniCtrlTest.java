@@ -42,6 +42,7 @@ class RiduzioniCtrlTest {
 		Finestre.comando(mc, "Calcola");
 		FrmEsito esito = (FrmEsito)Finestre.attivo(mc).pannelloAttivo;
 		assertEquals("Riduzioni", esito.giveJTabbedPane().getTitleAt(5));
+		assertTrue(esito.getJLabelRiduzioniTitle().getText().contains("(X01 - X02)"));
 		NumberFormat nf = NumberFormat.getInstance();
 		nf.setMinimumFractionDigits(2);
 		assertTrue(esito.getJLabelRiduzione1Val().getText().contains(nf.format(12000)));

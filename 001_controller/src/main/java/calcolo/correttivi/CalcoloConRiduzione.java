@@ -36,7 +36,7 @@ public class CalcoloConRiduzione {
 		StringBuilder s = new StringBuilder();
 		for (String c : CAMPI) {
 			if (valore(c) != 0) {
-				s.append(s.length() == 0 ? "(" : " - ").append(c.charAt(0)).append(c, 3, 5);
+				s.append(s.length() == 0 ? "(" : " - ").append(c.charAt(0)).append(c, 2, 4);
 			}
 		}
 		return s.length() == 0 ? "" : s.append(")").toString();
