@@ -52,12 +52,24 @@ public abstract class Controller implements ActionListener, GericoConstants {
 			try{
 				MetodiUtili.exec(PATH_INIZIALE + documento);
 			}catch(IOException ex){
-				Vector v = new Vector();
-				v.addElement("I");
-				v.addElement("Componente non presente. Installare la guida operativa.");
-				new Messaggio().lanciaMessaggio(MainCtrl.getFinestra(), v);
+				lanciaMessaggio("I", "Componente non presente. Installare la guida operativa.");
 			}
 		}
+	}
+
+	/** Mostra un messaggio del tipo indicato (E, I, Q) sulla finestra principale
+	 *  @return la scelta dell'utente */
+	protected int lanciaMessaggio(String tipo, String messaggio){
+		Vector v = new Vector();
+		v.addElement(messaggio);
+		return lanciaMessaggio(tipo, v);
+	}
+
+	/** Come sopra, un messaggio per riga; il vector dei messaggi non cambia */
+	protected int lanciaMessaggio(String tipo, Vector messaggi){
+		Vector v = new Vector(messaggi);
+		v.insertElementAt(tipo, 0);
+		return new Messaggio().lanciaMessaggio(MainCtrl.getFinestra(), v);
 	}
 
 	/** Allinea a destra i campi importo e, per le posizioni in euro, ne indica la valuta

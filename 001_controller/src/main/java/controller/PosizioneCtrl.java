@@ -10,7 +10,6 @@ import calcolo.Calcolo;
 import calcolo.Normalita;
 import calcolo.normalita.IndiceNE;
 
-import common.Messaggio;
 import common.MetodiUtili;
 
 import java.awt.BorderLayout;
@@ -303,17 +302,5 @@ public class PosizioneCtrl extends Controller {
 		else
 			frmPosizione.stampa(new Object[] {libro, intestazioni, posizione.getGestioneQuadroMultiplo()});
 		return libro;
-	}
-
-	private int lanciaMessaggio(String tipo, String messaggio){
-		Vector v = new Vector();
-		v.addElement(messaggio);
-		return lanciaMessaggio(tipo, v);
-	}
-
-	private int lanciaMessaggio(String tipo, Vector messaggi){
-		Vector v = new Vector(messaggi);
-		v.insertElementAt(tipo, 0);
-		return new Messaggio().lanciaMessaggio(MainCtrl.getFinestra(), v);
 	}
 }
