@@ -1438,7 +1438,9 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 
 							else {
 
-								dettagli.put("Compensi", dettaglio);
+								// The larger amount's detail is already in the map; dettaglio may
+								// still hold another indicator's text.
+								dettagli.putIfAbsent("Compensi", dettaglio);
 
 							}
 
@@ -1512,7 +1514,9 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 
 							else {
 
-								dettagli.put("Compensi", dettaglio);
+								// The larger amount's detail is already in the map; dettaglio may
+								// still hold another indicator's text.
+								dettagli.putIfAbsent("Compensi", dettaglio);
 
 							}
 
@@ -3053,6 +3057,10 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 				app = numberFormat.format(maggiorRicavoPuntualeIRAP);
 				myMP.getJLabelMAggRicPuntIRAPVal().setText("\u20AC " + app);
 				myMP.getJLabelMAggRicPuntIRAPReload().setText("\u20AC " + app);
+				// the base results hid the IRAP rows
+				myMP.getJLabelMAggRicPuntIRAP().setVisible(true);
+				myMP.getJLabelMAggRicPuntIRAPVal().setVisible(true);
+				myMP.getJLabelMAggRicPuntIRAPReload().setVisible(true);
 			} else {
 				myMP.getJLabelMAggRicPuntIRAP().setVisible(false);
 				myMP.getJLabelMAggRicPuntIRAPVal().setVisible(false);

@@ -14,6 +14,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.math.BigDecimal;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -105,12 +106,15 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
 
 	/**
 	 * Uses a comma as the decimal separator and drops a zero fraction: 12.5 gives "12,5", 3.0
-	 * gives "3", -2.5 gives "-2,5". Tiny values printed with a negative exponent come out as "0".
+	 * gives "3", -2.5 gives "-2,5". Tiny values printed with a negative exponent come out as "0";
+	 * large ones are written out: 1.248E7 gives "12480000".
 	 */
 	private String formattaDouble(double d) {
 		String valore = String.valueOf(d);
 
 		if(valore.lastIndexOf("E-") == -1) {
+			BigDecimal esteso = new BigDecimal(valore);
+			valore = esteso.setScale(Math.max(esteso.scale(), 1)).toPlainString();
 			String parteIntera = valore.substring(0,valore.lastIndexOf('.'));
 			String parteDecimale =
 				valore.substring(valore.lastIndexOf('.') + 1,valore.length());
@@ -643,7 +647,7 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
               // Example: 50,000 compensation, 2,000 adjustment and 500 other income give 52,500.
               double compensi_tot = compensi + adeguamento + altri_prov;
               stringApp = nf.format(compensi_tot);
-              w = Toolkit.getDefaultToolkit().getFontMetrics(font8).
+              w = Toolkit.getDefaultToolkit().getFontMetrics(font8B).
                     stringWidth(stringApp);
               paginaEsitoCalcolo.aggiungiTesto(new RptTesto(stringApp, font8B,
                     480 - w, y));
@@ -724,7 +728,7 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
                     spese_compensi_terzi + consumi + altre_spese + ammortamenti +
                     altre_comp_neg;
               stringApp = nf.format(costi_tot);
-              w = Toolkit.getDefaultToolkit().getFontMetrics(font8).
+              w = Toolkit.getDefaultToolkit().getFontMetrics(font8B).
                     stringWidth(stringApp);
               paginaEsitoCalcolo.aggiungiTesto(new RptTesto(stringApp, font8B,
                     480 - w, y));
@@ -946,7 +950,7 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
               double totRicavi = ricavi + adeguamento + aggi;
 
               stringApp = nf.format(totRicavi);
-              w = Toolkit.getDefaultToolkit().getFontMetrics(font8).
+              w = Toolkit.getDefaultToolkit().getFontMetrics(font8B).
                   stringWidth(stringApp);
               paginaEsitoCalcolo.aggiungiTesto(new RptTesto(stringApp,
                   font8B, 480 - w, y));
@@ -970,7 +974,7 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
               costoVenduto -= mCV;
 
               stringApp = nf.format(costoVenduto);
-              w = Toolkit.getDefaultToolkit().getFontMetrics(font8).
+              w = Toolkit.getDefaultToolkit().getFontMetrics(font8B).
                   stringWidth(stringApp);
               paginaEsitoCalcolo.aggiungiTesto(new RptTesto(stringApp,
                   font8B, 480 - w, y));
@@ -1031,7 +1035,7 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
                 oneri -= CalcoliUtili.getOneriGiornaliOmaggio(campiCalcolo);
 
               stringApp = nf.format(oneri);
-              w = Toolkit.getDefaultToolkit().getFontMetrics(font8).
+              w = Toolkit.getDefaultToolkit().getFontMetrics(font8B).
                   stringWidth(stringApp);
               paginaEsitoCalcolo.aggiungiTesto(new RptTesto(stringApp,
                   font8B, 480 - w, y));
@@ -1045,7 +1049,7 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
                                            altriCosti + costiTerzi + oneri);
 
               stringApp = nf.format(valAgg);
-              w = Toolkit.getDefaultToolkit().getFontMetrics(font8).
+              w = Toolkit.getDefaultToolkit().getFontMetrics(font8B).
                   stringWidth(stringApp);
               paginaEsitoCalcolo.aggiungiTesto(new RptTesto(stringApp,
                   font8B, 480 - w, y));
@@ -1070,7 +1074,7 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
               double mol = valAgg - speseLavDip;
 
               stringApp = nf.format(mol);
-              w = Toolkit.getDefaultToolkit().getFontMetrics(font8).
+              w = Toolkit.getDefaultToolkit().getFontMetrics(font8B).
                   stringWidth(stringApp);
               paginaEsitoCalcolo.aggiungiTesto(new RptTesto(stringApp,
                   font8B, 480 - w, y));
@@ -1123,7 +1127,7 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
               double redditoImpresa = mol - ammorEaccant + risGest - utili;
 
               stringApp = nf.format(redditoImpresa);
-              w = Toolkit.getDefaultToolkit().getFontMetrics(font8).
+              w = Toolkit.getDefaultToolkit().getFontMetrics(font8B).
                   stringWidth(stringApp);
               paginaEsitoCalcolo.aggiungiTesto(new RptTesto(stringApp,
                   font8B, 480 - w, y));
@@ -2032,12 +2036,13 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
 						
 						// The recalculated threshold for the IVA row is rebuilt from the position
 						// keys rather than reusing the value computed in the results block. 2008
-						// studies use KRRISA; others take the larger of KRRIMA and KGRIST.
+						// studies use KRRISA; others take the larger of KRRIMA and KGRIST less the
+						// anti-crisis correctives.
 						ricavoSogliaRicalc = 0;
 						if (UtilityGerico.isStudio2008(calcolo.getCodiceStudio()))
 							ricavoSogliaRicalc = calcolo.getDoubleValue("KRRISA");
 						else
-							ricavoSogliaRicalc = Math.max(calcolo.getDoubleValue("KRRIMA"), calcolo.getDoubleValue("KGRIST"));
+							ricavoSogliaRicalc = Math.max(calcolo.getDoubleValue("KRRIMA"), calcolo.getDoubleValue("KGRIST") - totCorr);
 						
 						maggiorRicavoPuntualeIVARicalc = Math.max(ricavoSogliaRicalc - calcolo.getRicavoDichiarato(), 0.0);
 						// The recalculated IVA is rounded to whole units. Because aliquota is
@@ -2547,7 +2552,7 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
             // Same UG72A floor, applied to the KRCARB value.
             if (beanMaggiorCarbRicalc != null) {
                 if (calcolo.getCodiceStudio().equalsIgnoreCase("UG72A")) {
-                    abbattimentoMaggRedd += Math
+                    abbattimentoMaggReddRicalc += Math
                             .max(
                                     0.0,
                                     Double
@@ -2557,7 +2562,7 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
                                                     .getCostoProduzioneServizi(calcolo
                                                             .getPosizione()));
                 } else {
-                    abbattimentoMaggRedd += Double
+                    abbattimentoMaggReddRicalc += Double
                             .parseDouble(((GericoModel) hashCampi.get("KRCARB"))
                                     .getValue());
                 }
