@@ -393,8 +393,7 @@ public class EsitoCtrl extends Controller implements ActionListener {
 			}
 
 		}
-		String[] array=(String[])temp.toArray(String.class);
-		return array;
+		return temp.toArray(String.class);
 	}//end menuItemsDaAttivare
 
 	private void impostaIRAP(String codStudio){
@@ -462,32 +461,32 @@ public class EsitoCtrl extends Controller implements ActionListener {
 			// ValoreCluster holds the probability scaled by 100000, so "87500" gives 0.875,
 			// formatted with five decimals as "0,87500" under a comma-decimal locale.
 			double probabilita = Double.valueOf( es.myClusterS[i].ValoreCluster )/100000;
-			java.text.NumberFormat numero = java.text.NumberFormat.getInstance();
-			numero.setMinimumFractionDigits(5);
-			String prob = numero.format(
+			java.text.NumberFormat formatoProbabilita = java.text.NumberFormat.getInstance();
+			formatoProbabilita.setMinimumFractionDigits(5);
+			String prob = formatoProbabilita.format(
 							Math.round(probabilita * 100000)/(double)100000);
 
 			// setto le descrizioni relative alla descrizione dei valori
-			((JLabel)myMP.getGruppiOmogeneiVect().elementAt(i)).setText(" "+cluster.DescrizioneCluster);
+			myMP.getGruppiOmogeneiVect().elementAt(i).setText(" "+cluster.DescrizioneCluster);
 			// setto la probabilita' di appartenenza al gruppo
-			((JLabel)myMP.getLabelProbVect().elementAt(i)).setText(prob);
+			myMP.getLabelProbVect().elementAt(i).setText(prob);
 
 			// modifico le posizioni degli istogrammi di distribuzione dei valori
-			GridBagConstraints constraintsLabelIstoValore = (GridBagConstraints)myMP.getConstraintsLabelIstoValoreVect().elementAt(i);
+			GridBagConstraints constraintsLabelIstoValore = myMP.getConstraintsLabelIstoValoreVect().elementAt(i);
 			// The formatted text is parsed back with the comma turned into a point, so the bar
 			// weight matches the shown rounding; 0.875 here.
 			constraintsLabelIstoValore.weightx = Double.parseDouble(prob.replace(",", "."));
 
 			// dico a che misura deve essere il colore di sfondo dell label per l'istogramma
-			GridBagConstraints constraintsLabelIstoSfondo = (GridBagConstraints)myMP.getConstraintsLabelIstoSfondoVect().elementAt(i);
+			GridBagConstraints constraintsLabelIstoSfondo = myMP.getConstraintsLabelIstoSfondoVect().elementAt(i);
 			// The background takes the remainder, 0.125 in the example, so both weights always add
 			// up to 1 and the bar fills the row.
 			constraintsLabelIstoSfondo.weightx = 1.0d - Double.parseDouble(prob.replace(",", "."));
 
-			((JPanel)myMP.getPanelIstoVect().elementAt(i)).add(((JLabel)myMP.getLabelIstoValoreVect().elementAt(i)), constraintsLabelIstoValore);
-			((JPanel)myMP.getPanelIstoVect().elementAt(i)).add(((JLabel)myMP.getLabelIstoSfondoVect().elementAt(i)), constraintsLabelIstoSfondo);
+			myMP.getPanelIstoVect().elementAt(i).add(((JLabel)myMP.getLabelIstoValoreVect().elementAt(i)), constraintsLabelIstoValore);
+			myMP.getPanelIstoVect().elementAt(i).add(((JLabel)myMP.getLabelIstoSfondoVect().elementAt(i)), constraintsLabelIstoSfondo);
 
-			((JPanel)myMP.getPanelIstoVect().elementAt(i)).validate();
+			myMP.getPanelIstoVect().elementAt(i).validate();
 		}
 	}//end impostaAnalisiDiscriminante
 
@@ -510,7 +509,7 @@ public class EsitoCtrl extends Controller implements ActionListener {
 			// Any missing field or unparsable value leaves this row partly filled and the loop
 			// goes on to the next indicator.
 			try{
-				((JLabel)myMP.getNomeIndicatoreCoVect().elementAt(i)).setText(
+				myMP.getNomeIndicatoreCoVect().elementAt(i).setText(
 									es.getIstanzaCalcolo().getIndici()[i].getDescrizione());
 
 				gm = (GericoModel) hashCampi.get((UtilityGerico.getCodiceIndicatoreCoerenza(codiciCoerenza[i])) + "D");
@@ -522,15 +521,15 @@ public class EsitoCtrl extends Controller implements ActionListener {
 				// formatted just above.
 				segno = gm.getValue().equals("1") ? "-" : "";
 				stringApp = segno + stringApp;
-				((JLabel)myMP.getLabelValoreCalcolatoCoVect().elementAt(i)).setText(stringApp);
+				myMP.getLabelValoreCalcolatoCoVect().elementAt(i).setText(stringApp);
 
 				gm = (GericoModel) hashCampi.get((UtilityGerico.getCodiceIndicatoreCoerenza(codiciCoerenza[i])) + "E");
 				stringApp = nf.format(Double.parseDouble(gm.getValue())/ 100.0d);
-				((JLabel)myMP.getLabelValoreMinimoCoVect().elementAt(i)).setText(stringApp);
+				myMP.getLabelValoreMinimoCoVect().elementAt(i).setText(stringApp);
 
 				gm = (GericoModel) hashCampi.get((UtilityGerico.getCodiceIndicatoreCoerenza(codiciCoerenza[i])) + "F");
 				stringApp = nf.format(Double.parseDouble(gm.getValue())/ 100.0d);
-				((JLabel)myMP.getLabelValoreMassimoCoVect().elementAt(i)).setText(stringApp);
+				myMP.getLabelValoreMassimoCoVect().elementAt(i).setText(stringApp);
 
 				gm = (GericoModel) hashCampi.get((UtilityGerico.getCodiceIndicatoreCoerenza(codiciCoerenza[i])) + "A");
 				// An "A" flag other than "0" means not calculable; the value label already set
@@ -538,16 +537,16 @@ public class EsitoCtrl extends Controller implements ActionListener {
 				if (gm.getValue().equalsIgnoreCase("0")){
 					gm = (GericoModel) hashCampi.get((UtilityGerico.getCodiceIndicatoreCoerenza(codiciCoerenza[i])) + "B");
 					if (gm.getValue().equalsIgnoreCase("0")){
-						((JLabel)myMP.getCoerenteVect().elementAt(i)).setText("COERENTE");
+						myMP.getCoerenteVect().elementAt(i).setText("COERENTE");
 					}
 					else{
-						((JLabel)myMP.getCoerenteVect().elementAt(i)).setText("NON COERENTE");
-						((JLabel)myMP.getCoerenteVect().elementAt(i)).setIcon(new ImageIcon(IConst.ICONA_ATTENZ));
+						myMP.getCoerenteVect().elementAt(i).setText("NON COERENTE");
+						myMP.getCoerenteVect().elementAt(i).setIcon(new ImageIcon(IConst.ICONA_ATTENZ));
 					}
 				}
 				else{
-					((JLabel)myMP.getCoerenteVect().elementAt(i)).setText("NON CALCOLABILE");
-					((JLabel)myMP.getLabelValoreCalcolatoCoVect().elementAt(i)).setText(" --- ");
+					myMP.getCoerenteVect().elementAt(i).setText("NON CALCOLABILE");
+					myMP.getLabelValoreCalcolatoCoVect().elementAt(i).setText(" --- ");
 				}
 			}catch(Exception e){}
 		} //fine ciclo for
@@ -589,7 +588,7 @@ public class EsitoCtrl extends Controller implements ActionListener {
 				// divided by 100, so "12345" shows as 123,45. A non-numeric string makes
 				// parseDouble throw NumberFormatException.
 				if (indiciNormalita != null) {
-					((JLabel) myMP.getNomeIndicatoreNormVect().elementAt(i))
+					myMP.getNomeIndicatoreNormVect().elementAt(i)
 							.setText(indiciNormalita[i].getNomeIndice());
 					// Riquadro "Contabilmente", visualizzato per gli studi di
 					// settore
@@ -597,66 +596,66 @@ public class EsitoCtrl extends Controller implements ActionListener {
 					// La visualizzazione "contabilmente del valore minimo" è
 					// comune a tutti gli indici...
 					stringApp =  numberFormat.format( Double.parseDouble( indiciNormalita[ i ].getValoreRiferimentoConSegno() ) / 100);
-					((JLabel) myMP.getLabelValoreMinimoNormVect().elementAt(i)).setText(stringApp);
+					myMP.getLabelValoreMinimoNormVect().elementAt(i).setText(stringApp);
 					// La visualizzazione "contabilmente del valore calcolato" &
 					// "N.B." sono comuni a tutti gli indici..
 					stringApp =  numberFormat.format( Double.parseDouble( indiciNormalita[ i ].getValoreIndiceConSegno() ) / 100 );
-					((JLabel) myMP.getLabelValoreCalcolatoNormVect().elementAt(i)).setText(stringApp);
+					myMP.getLabelValoreCalcolatoNormVect().elementAt(i).setText(stringApp);
 					// The maggior ricavo is already a double in units and is not divided by 100,
 					// unlike the two values above.
 					stringApp =  numberFormat.format( indiciNormalita[ i ].getMaggiorRicavo() );
-					((JLabel) myMP.getLabelValoreMassimoNormVect().elementAt(i)).setText( stringApp );
+					myMP.getLabelValoreMassimoNormVect().elementAt(i).setText( stringApp );
 					// Imposta le label in base alla calcolabilità e alla
 					// coerenza dell'indice
 					if (!indiciNormalita[i].getCalcolabilita()) {
-						((JLabel) myMP.getLabelValoreCalcolatoNormVect()
-								.elementAt(i)).setText(" --- ");
-						((JLabel) myMP.getNormaleVect().elementAt(i))
-								.setText("NON NORMALE / NON CALCOLABILE");
+						myMP.getLabelValoreCalcolatoNormVect()
+								.elementAt(i).setText(" --- ");
+						myMP.getNormaleVect().elementAt(i)
+								.setText(INE_NON_NORMALE_NON_CALCOLABILE);
 						// For TG40U and TG69U the outcome text just set is overwritten. A coherent
 						// index, or an incoherent one whose maggior ricavo is exactly zero, reads
 						// "NORMALE / NON CALCOLABILE". The warning icon below is still set in
 						// every non-calculable case.
 						if (isTG40UorTG69U) {
 							if (indiciNormalita[i].getCoerenza()) {
-								((JLabel) myMP.getNormaleVect().elementAt(i))
-										.setText("NORMALE / NON CALCOLABILE");
+								myMP.getNormaleVect().elementAt(i)
+										.setText(INE_NORMALE_NON_CALCOLABILE);
 							} else {
-								((JLabel) myMP.getNormaleVect().elementAt(i))
-										.setText("NON NORMALE / NON CALCOLABILE");
+								myMP.getNormaleVect().elementAt(i)
+										.setText(INE_NON_NORMALE_NON_CALCOLABILE);
 								if (indiciNormalita[i].getMaggiorRicavo() == 0d) {
 									// modifico solo la label del risultato
 									// all'interno del pannello, se il valore
 									// del max ricavo è a 0.
-									((JLabel) myMP.getNormaleVect()
-											.elementAt(i))
-											.setText("NORMALE / NON CALCOLABILE");
+									myMP.getNormaleVect()
+											.elementAt(i)
+											.setText(INE_NORMALE_NON_CALCOLABILE);
 								}
 							}
 						}
-						((JLabel) myMP.getNormaleVect().elementAt(i))
+						myMP.getNormaleVect().elementAt(i)
 								.setIcon(new ImageIcon(
 										IConst.ICONA_ATTENZ));
 					} else {
 						if (indiciNormalita[i].getCoerenza()) {
-							((JLabel) myMP.getNormaleVect().elementAt(i))
-									.setText("NORMALE");
+							myMP.getNormaleVect().elementAt(i)
+									.setText(INE_NORMALE);
 						} else {
-							((JLabel) myMP.getNormaleVect().elementAt(i))
-									.setText("NON NORMALE");
-							((JLabel) myMP.getNormaleVect().elementAt(i))
+							myMP.getNormaleVect().elementAt(i)
+									.setText(INE_NON_NORMALE);
+							myMP.getNormaleVect().elementAt(i)
 									.setIcon(new ImageIcon(
 											IConst.ICONA_ATTENZ));
 						}
 					}
 				} else {
 					if (indiciNormalitaNE != null) {
-						((JLabel) myMP.getNomeIndicatoreNormVect().elementAt(i))
+						myMP.getNomeIndicatoreNormVect().elementAt(i)
 								.setText(indiciNormalitaNE[i].getDescrizione());
 						// La visualizzazione "contabilmente del valore
 						// calcolato" &"N.B." comuni
 						stringApp =  numberFormat.format( indiciNormalitaNE[ i ].getValoreCalcolato() );
-						((JLabel) myMP.getLabelValoreCalcolatoNormVect().elementAt(i)).setText(stringApp);
+						myMP.getLabelValoreCalcolatoNormVect().elementAt(i).setText(stringApp);
 						// The reference threshold is shown only when the position holds the
 						// indicator code with "G" appended. Otherwise the minimum column shows "
 						// --- ".
@@ -667,40 +666,40 @@ public class EsitoCtrl extends Controller implements ActionListener {
 						} else {
 							stringApp = " --- ";
 						}
-						((JLabel) myMP.getLabelValoreMinimoNormVect().elementAt(i)).setText(stringApp);
+						myMP.getLabelValoreMinimoNormVect().elementAt(i).setText(stringApp);
 						stringApp =  numberFormat.format( indiciNormalitaNE[ i ].getMaggiorRicavo() );
-						((JLabel) myMP.getLabelValoreMassimoNormVect().elementAt(i)).setText(stringApp);
+						myMP.getLabelValoreMassimoNormVect().elementAt(i).setText(stringApp);
 						// Imposta le label in base alla calcolabilità e alla
 						// coerenza dell'indice
 						String normaleCalcolabile = "";
 						if (indiciNormalitaNE[i].isCalcolabile()) {
 							if (indiciNormalitaNE[i].isCoerente()) {
-								normaleCalcolabile = "NORMALE";
+								normaleCalcolabile = INE_NORMALE;
 							} else {
-								normaleCalcolabile = "NON NORMALE";
-								((JLabel) myMP.getNormaleVect().elementAt(i)).setIcon(new ImageIcon(IConst.ICONA_ATTENZ));
+								normaleCalcolabile = INE_NON_NORMALE;
+								myMP.getNormaleVect().elementAt(i).setIcon(new ImageIcon(IConst.ICONA_ATTENZ));
 							}
 						} else {
-							((JLabel) myMP.getLabelValoreCalcolatoNormVect()
-									.elementAt(i)).setText(" --- ");
+							myMP.getLabelValoreCalcolatoNormVect()
+									.elementAt(i).setText(" --- ");
 							if (indiciNormalitaNE[i].isCoerente()) {
-								normaleCalcolabile = "NORMALE / NON CALCOLABILE";
+								normaleCalcolabile = INE_NORMALE_NON_CALCOLABILE;
 							} else {
-								normaleCalcolabile = "NON NORMALE / NON CALCOLABILE";
+								normaleCalcolabile = INE_NON_NORMALE_NON_CALCOLABILE;
 								// For UG44U an incoherent, non-calculable index with zero maggior
 								// ricavo reads as normal. The warning icon is still set for it.
 								if (codStudio
 										.equalsIgnoreCase("UG44U")) {
 									if (indiciNormalitaNE[i]
 											.getMaggiorRicavo() == 0d) {
-										normaleCalcolabile = "NORMALE / NON CALCOLABILE";
+										normaleCalcolabile = INE_NORMALE_NON_CALCOLABILE;
 									}
 								}
-								((JLabel) myMP.getNormaleVect().elementAt(i))
+								myMP.getNormaleVect().elementAt(i)
 										.setIcon(new ImageIcon(IConst.ICONA_ATTENZ));
 							}
 						}
-						((JLabel) myMP.getNormaleVect().elementAt(i)).setText(normaleCalcolabile);
+						myMP.getNormaleVect().elementAt(i).setText(normaleCalcolabile);
 					}
 				}
 			}
@@ -1169,8 +1168,8 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 													+ ".", 50);
 							myMP.getJLabelCostoDelVendutoError().setText(errTmp);
 
-							((JButton) myMP.getErrorButtonHash().get(
-									"CostoDelVenduto")).setVisible(true);
+							myMP.getErrorButtonHash().get(
+									"CostoDelVenduto").setVisible(true);
 
 						}
 					} else if (codiceIndicatore
@@ -1225,7 +1224,7 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 													+ ".", 50);
 							myMP.getJLabelValAggError().setText(errTmp);
 
-							((JButton) myMP.getErrorButtonHash().get("ValAgg"))
+							myMP.getErrorButtonHash().get("ValAgg")
 									.setVisible(true);
 						}
 					} else if (codiceIndicatore
@@ -1277,7 +1276,7 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 																			.getMaggiorRicavo())
 															+ ".", 50));
 
-							((JButton) myMP.getErrorButtonHash().get("Mol"))
+							myMP.getErrorButtonHash().get("Mol")
 									.setVisible(true);
 
 						}
@@ -1370,8 +1369,8 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 																			.format(indiciNormalita[i]
 																					.getMaggiorRicavo())
 																	+ ".", 50));
-							((JButton) myMP.getErrorButtonHash().get(
-									"ValBeniStrum")).setVisible(true);
+							myMP.getErrorButtonHash().get(
+									"ValBeniStrum").setVisible(true);
 
 						}
 					} else if (codiceIndicatore
@@ -1444,7 +1443,7 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 
 							}
 
-							((JButton) myMP.getErrorButtonHash().get("Compensi"))
+							myMP.getErrorButtonHash().get("Compensi")
 									.setVisible(true);
 
 						}
@@ -1520,7 +1519,7 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 
 							}
 
-							((JButton) myMP.getErrorButtonHash().get("Compensi"))
+							myMP.getErrorButtonHash().get("Compensi")
 									.setVisible(true);
 
 						}
@@ -1604,8 +1603,8 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 																			.format(indiciNormalita[i]
 																					.getMaggiorRicavo())
 																	+ ".", 50));
-							((JButton) myMP.getErrorButtonHash().get(
-									"ValBeniStrum")).setVisible(true);
+							myMP.getErrorButtonHash().get(
+									"ValBeniStrum").setVisible(true);
 
 						}
 
@@ -1689,8 +1688,8 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 													+ numberFormat.format(maggiorCV)
 													+ ".", 50);
 							myMP.getJLabelCostoDelVendutoError().setText(errTmp);
-							((JButton) myMP.getErrorButtonHash().get(
-									"CostoDelVenduto")).setVisible(true);
+							myMP.getErrorButtonHash().get(
+									"CostoDelVenduto").setVisible(true);
 
 						}
 					} else if (codiceIndicatore
@@ -1712,13 +1711,12 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 
 						}
 
-						double PESO_SSN = -1;
+						double pesoSsn = -1;
 
 						try{
-							// KNPSSN is divided by 1000. The cast applies before the division, so
-							// 850 becomes 0.85 rather than 0. Any exception from the lookup is
-							// ignored and leaves the −1 marker.
-							PESO_SSN = (double) CalcoliUtili
+							// KNPSSN is divided by 1000, so 850 becomes 0.85. Any exception from
+							// the lookup is ignored and leaves the −1 marker.
+							pesoSsn = CalcoliUtili
 								.getDoubleValue("KNPSSN", posizione)/1000;
 						}catch(Exception e){
 						}
@@ -1757,9 +1755,9 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 									+ nf4.format(indiciNormalitaNE[i].getCoeff())
 									+ "</td></tr>";
 
-							if (PESO_SSN != new Double(-0.001)) {
+							if (pesoSsn != new Double(-0.001)) {
 									dettaglio+= "<tr><td>- Peso Servizio Sanitario Nazionale  \t\t\t\t\t\t\t\t\t\t</td><td>(PESO_SSN)\t\t\t</td><td>  "
-										+ nf2.format(PESO_SSN)
+										+ nf2.format(pesoSsn)
 										+" %"
 										+ "</td></tr>"
 										+ "<tr><td>- Maggiori Ricavi da Normalità Economica\t\t\t            \t\t\t</td><td>(G)=(E*F*PESO_SSN)\t</td><td>€ "
@@ -1791,8 +1789,8 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 																			.getValoreNormale()))
 													+ ".", 60);
 							myMP.getJLabelOneriDiversiError().setText(errTmp);
-							((JButton) myMP.getErrorButtonHash().get(
-									"OneriDiversi")).setVisible(true);
+							myMP.getErrorButtonHash().get(
+									"OneriDiversi").setVisible(true);
 
 						}
 					}else if (codiceIndicatore
@@ -1852,8 +1850,8 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 													.spezzaStringaPerJLabel(
 															"Il valore dei beni strumentali non rispetta le condizioni di normalità.",
 															50));
-							((JButton) myMP.getErrorButtonHash().get(
-									"ValBeniStrum")).setVisible(true);
+							myMP.getErrorButtonHash().get(
+									"ValBeniStrum").setVisible(true);
 						}
 					} else if (codiceIndicatore
 							.equalsIgnoreCase("ResaConsumiNE")) {
@@ -1930,8 +1928,8 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 									MetodiUtili.spezzaStringaPerJLabel(
 											"I consumi di energia elettrica non rispettano le condizioni di normalità.",
 											50));
-							((JButton) myMP.getErrorButtonHash().get(
-									"ConsumiEnerg")).setVisible(true);
+							myMP.getErrorButtonHash().get(
+									"ConsumiEnerg").setVisible(true);
 
 						}
 					}else if (codiceIndicatore
@@ -1950,9 +1948,9 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 
 						if (!indiciNormalitaNE[i].isCoerente() && indiciNormalitaNE[i].getMaggiorRicavo() > 0) {
 							 // Here KNPSSN is read only after the coherence test passes.
-							 double PESO_SSN = -1;
+							 double pesoSsn = -1;
 							 try{
-							 	PESO_SSN = (double) CalcoliUtili
+							 	pesoSsn = CalcoliUtili
 								.getDoubleValue("KNPSSN", posizione)/1000;
 							}catch(Exception e){
 							}
@@ -2001,9 +1999,9 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 										+ nf4.format(indiciNormalitaNE[i].getCoeff())
 										+ " </td></tr>";
 
-										if (PESO_SSN != new Double(-0.001)) {
+										if (pesoSsn != new Double(-0.001)) {
 											dettaglio+= "<tr><td>- Peso Servizio Sanitario Nazionale  \t\t\t\t\t\t\t</td><td>(PESO_SSN)\t</td><td>  "
-												+ nf2.format(PESO_SSN)
+												+ nf2.format(pesoSsn)
 												+" %"
 												+ "</td></tr>"
 												+ "<tr><td>- Maggiori Ricavi da Normalità Economica             \t\t\t\t\t\t</td><td>(G)=(E*F*PESO_SSN)\t</td><td>€ "
@@ -2060,9 +2058,9 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 												+ "<tr><td>- Coefficiente di determinazione del Maggior Compenso \t</td><td>(F)\t\t</td><td>  "
 												+ nf4.format(indiciNormalitaNE[i].getCoeff())
 												+ " </td></tr>";
-												if (PESO_SSN != new Double(-0.001)) {
+												if (pesoSsn != new Double(-0.001)) {
 													dettaglio+= "<tr><td>- Peso Servizio Sanitario Nazionale  \t\t\t\t\t\t\t\t\t\t</td><td>(PESO_SSN)\t\t\t</td><td>  "
-														+ nf2.format(PESO_SSN)
+														+ nf2.format(pesoSsn)
 														+" %"
 														+ "</td></tr>"
 														+ "<tr><td>- Maggiori Compensi da Normalità Economica            \t\t</td><td>(G)=(E*F*PESO_SSN)\t</td><td>€ "
@@ -2098,8 +2096,8 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 																				.format(indiciNormalitaNE[i]
 																						.getMaggiorRicavo())
 																		+ ".", 50));
-								((JButton) myMP.getErrorButtonHash().get(
-										"ValBeniStrum")).setVisible(true);
+								myMP.getErrorButtonHash().get(
+										"ValBeniStrum").setVisible(true);
 
 						}
 					} else if (codiceIndicatore
@@ -2111,9 +2109,9 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 
 						// Read before the coherence test, with the same ×1000 scaling and −1
 						// marker as the other readers.
-						double PESO_SSN = -1;
+						double pesoSsn = -1;
 						try{
-						 	PESO_SSN = (double) CalcoliUtili
+						 	pesoSsn = CalcoliUtili
 							.getDoubleValue("KNPSSN", posizione)/1000;
 						}catch(Exception e){
 						}
@@ -2157,9 +2155,9 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 									+ "<tr><td>- Coefficiente di determinazione del Maggior Ricavo            \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t</td><td>(F)\t\t</td><td>  "
 									+ nf4.format(indiciNormalitaNE[i].getCoeff())
 									+ "</td></tr>";
-								if (PESO_SSN != new Double(-0.001)) {
+								if (pesoSsn != new Double(-0.001)) {
 									dettaglio+= "<tr><td>- Peso Servizio Sanitario Nazionale  \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t</td><td>(PESO_SSN)\t</td><td>  "
-										+ nf2.format(PESO_SSN)
+										+ nf2.format(pesoSsn)
 										+" %"
 										+ "</td></tr>"
 										+ "<tr><td>- Maggiori Ricavi da Normalità Economica\t\t\t            \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t</td><td>(G)=(E*F*PESO_SSN)\t</td><td>€ "
@@ -2194,8 +2192,8 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 																			.getValoreNormale()))
 													+ ".", 60);
 							myMP.getJLabelValBeniStrumError2().setText(errTmp);
-							((JButton) myMP.getErrorButtonHash().get(
-									"ValBeniStrumFin")).setVisible(true);
+							myMP.getErrorButtonHash().get(
+									"ValBeniStrumFin").setVisible(true);
 
 						}
 
@@ -2253,8 +2251,8 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 											"I canoni per beni mobili in dipendenza di contratti di locazione non finanziaria sono nulli.",
 											60);
 							myMP.getJLabelValBeniStrumError3().setText(errTmp);
-							((JButton) myMP.getErrorButtonHash().get(
-									"ValBeniStrumNFin")).setVisible(true);
+							myMP.getErrorButtonHash().get(
+									"ValBeniStrumNFin").setVisible(true);
 
 						}
 
@@ -2380,8 +2378,8 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 															.getValoreNormale())
 													+ ".", 60);
 							myMP.getJLabelCostoDelVendutoError().setText(errTmp);
-							((JButton) myMP.getErrorButtonHash().get(
-									"CostoDelVenduto")).setVisible(true);
+							myMP.getErrorButtonHash().get(
+									"CostoDelVenduto").setVisible(true);
 
 						}
 					} else if (codiceIndicatore
@@ -2453,7 +2451,7 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 											"I costi per carburanti e lubrificanti non rispettano le condizioni di normalità.",
 											60);
 							myMP.getJLabelCostiCarbError().setText(errTmp);
-							((JButton) myMP.getErrorButtonHash().get("CostiCarb"))
+							myMP.getErrorButtonHash().get("CostiCarb")
 									.setVisible(true);
 						}
 					} else if (codiceIndicatore
@@ -2521,8 +2519,8 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 																			.getValoreNormale()))
 													+ ".", 60);
 							myMP.getJLabelOneriDiversiError().setText(errTmp);
-							((JButton) myMP.getErrorButtonHash().get(
-									"OneriDiversi")).setVisible(true);
+							myMP.getErrorButtonHash().get(
+									"OneriDiversi").setVisible(true);
 						}
 					}else if (codiceIndicatore
 									.equalsIgnoreCase("IncCnCompNE")) {
@@ -2533,9 +2531,9 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 
 							// Read before the coherence test, with the same ×1000 scaling and −1
 							// marker.
-							double PESO_SSN = -1;
+							double pesoSsn = -1;
 							try{
-								PESO_SSN = (double) CalcoliUtili
+								pesoSsn = CalcoliUtili
 										.getDoubleValue("KNPSSN", posizione)/1000;
 							}catch(Exception e){
 							}
@@ -2578,9 +2576,9 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 										+ nf4.format(indiciNormalitaNE[i].getCoeff())
 										+ "</td></tr>";
 
-								if (PESO_SSN != new Double(-0.001)) {
+								if (pesoSsn != new Double(-0.001)) {
 									dettaglio+= "<tr><td>- Peso Servizio Sanitario Nazionale  \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t</td><td>(PESO_SSN)\t</td><td>  "
-										+ nf2.format(PESO_SSN)
+										+ nf2.format(pesoSsn)
 										+" %"
 										+ "</td></tr>"
 										+ "<tr><td>- Maggiori Compensi da Normalità Economica\t\t\t            \t\t\t\t\t\t\t\t\t\t\t\t\t\t\t</td><td>(G)=(E*F*PESO_SSN)\t</td><td>€ "
@@ -2613,8 +2611,8 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 																				.getValoreNormale()))
 														+ ".", 60);
 								myMP.getJLabelCompNegativeError().setText(errTmp);
-								((JButton) myMP.getErrorButtonHash().get(
-										"CompNegative")).setVisible(true);
+								myMP.getErrorButtonHash().get(
+										"CompNegative").setVisible(true);
 							}
 					} else if (codiceIndicatore
 									.equalsIgnoreCase("ConsumiGiorNE")) {
@@ -2676,8 +2674,8 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 											"Il costo per carburanti non rispetta le condizioni di normalità.",
 											60);
 							myMP.getJLabelConsumiEnergError().setText(errTmp);
-							((JButton) myMP.getErrorButtonHash()
-									.get("ConsumiEnerg"))
+							myMP.getErrorButtonHash()
+									.get("ConsumiEnerg")
 									.setVisible(true);
 						}
 					} else if (codiceIndicatore
@@ -2737,24 +2735,24 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 											"La percorrenza chilometrica non rispetta le condizioni di normalità.",
 											60);
 							myMP.getJLabelCostiCarbError().setText(errTmp);
-							((JButton) myMP.getErrorButtonHash().get(
-									"CostiCarb")).setVisible(true);
+							myMP.getErrorButtonHash().get(
+									"CostiCarb").setVisible(true);
 						}
 					} else if (codiceIndicatore.equalsIgnoreCase("RendOraNE")
 							|| codiceIndicatore.equalsIgnoreCase("RendGiorNE")) {
 						// hours or working days, depending on the indicator
-						String app = "";
+						String unita = "";
 						// Hours come from getNumOreNonAzzerate for RendOraNE and days from
 						// getNumGiorni otherwise.
-						double app2 = 0;
+						double quantitaDichiarata = 0;
 						if (codiceIndicatore.equalsIgnoreCase("RendOraNE")) {
 							// The spaces around the word let it be concatenated directly: "delle"
 							// + " ore " + "annue".
-							app = " Ore ";
-							app2 = indiciNormalitaNE[i].getNumOreNonAzzerate();
+							unita = " Ore ";
+							quantitaDichiarata = indiciNormalitaNE[i].getNumOreNonAzzerate();
 						} else {
-							app = " Giornate ";
-							app2 = indiciNormalitaNE[i].getNumGiorni();
+							unita = " Giornate ";
+							quantitaDichiarata = indiciNormalitaNE[i].getNumGiorni();
 						}
 
 						// Reported only when the indicator is both incoherent and calculable.
@@ -2769,7 +2767,7 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 							if (codiceIndicatore.equalsIgnoreCase("RendOraNE")) {
 								dettaglio += "L'elevato livello di tale indicatore può essere attribuito al ridotto numero di ore annue lavorate dal professionista, dichiarato nel modello studi di settore.<BR>";
 							}
-							dettaglio += "Il valore normalizzato delle" + app.toLowerCase()
+							dettaglio += "Il valore normalizzato delle" + unita.toLowerCase()
 									+ "annue lavorate dal professionista viene utilizzato ai fini della stima dei compensi teorici di riferimento."
 									+ "</p>"
 									+ "<table style=“width:700px;”>"
@@ -2785,19 +2783,19 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 									+ numberFormat.format(indiciNormalitaNE[i]
 											.getSogliaRiferimento())
 									+ "</td></tr>"
-									+ "<tr><td>-" + app
+									+ "<tr><td>-" + unita
 									+ "annue lavorate dal professionista (valore dichiarato)\t</td><td>(C)\t\t</td><td>  "
-									+ Math.round(app2)
+									+ Math.round(quantitaDichiarata)
 									+ "</td></tr>"
-									+ "<tr><td>-" + app
+									+ "<tr><td>-" + unita
 									+ "annue lavorate dal professionista (valore normale) \t</td><td>(D)\t\t</td><td>  "
 									+ Math.round(indiciNormalitaNE[i].getValoreNormale())
 									+ "</td></tr>"
-									+ "<tr><td>-  Compenso Teorico con le" + app.toLowerCase()
+									+ "<tr><td>-  Compenso Teorico con le" + unita.toLowerCase()
 									+ "dichiarate\t\t\t\t\t</td><td>(E)\t\t</td><td>€ "
 									+ numberFormat.format(Double.parseDouble((String) posizione.get("KGRIST")))
 									+ "</td></tr>"
-									+ "<tr><td>-  Compenso Teorico con le" + app.toLowerCase()
+									+ "<tr><td>-  Compenso Teorico con le" + unita.toLowerCase()
 									+ "normalizzate\t\t\t\t\t</td><td>(F)\t\t</td><td>€ "
 									+ numberFormat.format(Double.parseDouble((String) posizione.get("KGRIST"))
 											+ indiciNormalitaNE[i].getMaggiorRicavo())
@@ -2819,24 +2817,24 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 									// = 299.6 gives 300.
 									myMP.getJLabelNumeroOreError().setText(
 											MetodiUtili.spezzaStringaPerJLabel(
-													"Il numero delle" + app.toLowerCase()
+													"Il numero delle" + unita.toLowerCase()
 															+ "lavorate è al di sotto del valore di normalità per "
-															+ Math.round(indiciNormalitaNE[i].getValoreNormale() - app2)
-															+ " " + app.toLowerCase() + ".", 50));
-									((JButton) myMP.getErrorButtonHash().get(
-											"NumeroOre")).setVisible(true);
+															+ Math.round(indiciNormalitaNE[i].getValoreNormale() - quantitaDichiarata)
+															+ " " + unita.toLowerCase() + ".", 50));
+									myMP.getErrorButtonHash().get(
+											"NumeroOre").setVisible(true);
 								} else {
 									dettagli.put("CostiCarb", dettaglio);
 
 									myMP.getJLabelCostiCarbError().setVisible(true);
 									myMP.getJLabelCostiCarbError().setText(
 											MetodiUtili.spezzaStringaPerJLabel(
-													"Il numero delle" + app.toLowerCase()
+													"Il numero delle" + unita.toLowerCase()
 															+ "lavorate è al di sotto del valore di normalità per "
-															+ Math.round(indiciNormalitaNE[i].getValoreNormale() - app2)
-															+ " " + app.toLowerCase() + ".", 50));
-									((JButton) myMP.getErrorButtonHash().get(
-											"CostiCarb")).setVisible(true);
+															+ Math.round(indiciNormalitaNE[i].getValoreNormale() - quantitaDichiarata)
+															+ " " + unita.toLowerCase() + ".", 50));
+									myMP.getErrorButtonHash().get(
+											"CostiCarb").setVisible(true);
 								}
 							} else {
 								dettagli.put("NumeroGiorni", dettaglio);
@@ -2844,12 +2842,12 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 								myMP.getJLabelNumeroGiorniError().setVisible(true);
 								myMP.getJLabelNumeroGiorniError().setText(
 										MetodiUtili.spezzaStringaPerJLabel(
-												"Il numero delle" + app.toLowerCase()
+												"Il numero delle" + unita.toLowerCase()
 														+ "lavorate è al di sotto del valore di normalità per  "
-														+ Math.round(indiciNormalitaNE[i].getValoreNormale() - app2)
-														+ " " + app.toLowerCase() + ".", 50));
-								((JButton) myMP.getErrorButtonHash().get(
-										"NumeroGiorni")).setVisible(true);
+														+ Math.round(indiciNormalitaNE[i].getValoreNormale() - quantitaDichiarata)
+														+ " " + unita.toLowerCase() + ".", 50));
+								myMP.getErrorButtonHash().get(
+										"NumeroGiorni").setVisible(true);
 							}
 						}
 					}
@@ -3086,9 +3084,9 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 				myMP.getJLabelRicPuntCorr().setText("Ricavo stimato");
 			}
 			
-			double minimoDaCogruita = Double.parseDouble(((ValutaNumericModel) hashCampi.get("KGRIMI")).getValue());
+			double minimoDaCongruita = Double.parseDouble(((ValutaNumericModel) hashCampi.get("KGRIMI")).getValue());
 			// This value is not floored, so it can be negative when the correctives exceed KGRIMI.
-			double minimoDaVisualizzare = minimoDaCogruita - totCorr;
+			double minimoDaVisualizzare = minimoDaCongruita - totCorr;
 			myMP.getJLabelRicMinCorrVal().setVisible(true);
 			myMP.getJLabelRicMinCorrReload().setVisible(false);
 			myMP.getJLabelRicMinCorr().setVisible(true);
@@ -3178,7 +3176,7 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 								)) {
 					// The note is added only to the indicators in this list, and codes are
 					// compared without regard to case.
-					nomeIndice = nomeIndice.concat(" (indicatore corretto per effetto crisi 2008)");
+					nomeIndice = nomeIndice.concat(INDICATORE_CORRETTO_CRISI_2008);
 				}
 
 			} else if (indiciNormalitaNE != null) {
@@ -3187,11 +3185,11 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 				if (isCrisiApplicabile
 						&& (codiceIndice.equalsIgnoreCase("DuScorteNE") 
 								)) {
-					nomeIndice = nomeIndice.concat(" (indicatore corretto per effetto crisi 2008)");
+					nomeIndice = nomeIndice.concat(INDICATORE_CORRETTO_CRISI_2008);
 				}
 			}
 
-			((JLabel) myMP.getRisCongrNormIndVet().elementAt(i)).setText(nomeIndice);
+			myMP.getRisCongrNormIndVet().elementAt(i).setText(nomeIndice);
 		}
 	}
 
@@ -3227,19 +3225,18 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 		boolean isUK = UtilityGerico.isProfPrest(codStudio);
 
 		if (codStudio.equalsIgnoreCase("ug68u")) {
-			String descrizionePocoImpegnativa = "ANALISI CONGRUITA' SENZA APPLICAZIONE DEI CORRETTIVI CRISI "+
+			String titoloAnalisi = "ANALISI CONGRUITA' SENZA APPLICAZIONE DEI CORRETTIVI CRISI "+
 			"(ad eccezione dei correttivi relativi al credito d'imposta per caro petrolio e al familiare che svolge esclusivamente attivita' di segreteria) "+
 			"E DI QUELLI NON AUTOMATICI";
 			
-			descrizionePocoImpegnativa = MetodiUtili.spezzaStringaPerJLabel(descrizionePocoImpegnativa, 100);
-			myMP.getJLabelAnalisiCongruitaTitle().setText(descrizionePocoImpegnativa);
+			titoloAnalisi = MetodiUtili.spezzaStringaPerJLabel(titoloAnalisi, 100);
+			myMP.getJLabelAnalisiCongruitaTitle().setText(titoloAnalisi);
 		}
 
 		if (codStudio.equalsIgnoreCase("TG40U") ||
 			codStudio.equalsIgnoreCase("TG69U") ||
 			codStudio.equalsIgnoreCase("UG44U")) {
-			  String tmp = "ANALISI CONGRUITA' (SENZA APPLICAZIONE DEI CORRETTIVI RIFERITI ALLA CRISI E DI QUELLI NON AUTOMATICI)";
-			  myMP.getJLabelAnalisiCongruitaTitle().setText(tmp);
+			  myMP.getJLabelAnalisiCongruitaTitle().setText("ANALISI CONGRUITA' (SENZA APPLICAZIONE DEI CORRETTIVI RIFERITI ALLA CRISI E DI QUELLI NON AUTOMATICI)");
 		}
 		
 		// Presence of this bean only changes the wording of the extra-revenue label.
@@ -3288,7 +3285,7 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 		}
 
 		if (this.isCongruo && this.isCongruoEffettoCrisi) {
-			myMP.getJLabelMessaggioCongruita().setText("CONGRUO PER EFFETTO DEI CORRETTIVI CRISI");
+			myMP.getJLabelMessaggioCongruita().setText(CONGRUO_EFFETTO_CRISI);
 		}
 
 		// parseDouble fails on a missing key, a null value or non-numeric text, so KGRIST, KGRIMI,
@@ -3319,13 +3316,13 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 			// NonApplico checkbox and fills no entry of codiceIndicatoreNormalita.
 			if (this.indiciNormalita != null) {
 
-				((JCheckBox)this.myMP.getRisCongrNormNonApplicoVet().elementAt(i)).
+				this.myMP.getRisCongrNormNonApplicoVet().elementAt(i).
 					setActionCommand("NonApplico_"+this.indiciNormalita[i].getCodiceIndice());
 
 				app = numberFormat.format(this.indiciNormalita[i].getMaggiorRicavo());
-				((JLabel)this.myMP.getRisCongrNormIndVet().elementAt(i)).
+				this.myMP.getRisCongrNormIndVet().elementAt(i).
 					setText(this.indiciNormalita[i].getNomeIndice());
-				((JLabel)this.myMP.getRisCongrNormValVet().elementAt(i)).
+				this.myMP.getRisCongrNormValVet().elementAt(i).
 					setText("\u20ac "+app);
 				maggiorRicavo += this.indiciNormalita[i].getMaggiorRicavo();
 				// Any non-zero extra revenue, negative included, makes adjustment possible and
@@ -3343,17 +3340,17 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 					// per le professioni: comandi sul primo indice, valori sull'ultimo
 					int numInd = this.indiciNormalitaNE.length;
 
-					((JButton)this.myMP.getRisCongrNormRicalcoloVet().elementAt(i)).
+					this.myMP.getRisCongrNormRicalcoloVet().elementAt(i).
 						setActionCommand("RicalcolaIndicatore_"+this.indiciNormalitaNE[0].getCodiceIndice());
-					((JButton)this.myMP.getRisCongrNormRicalcoloVet().elementAt(i)).
+					this.myMP.getRisCongrNormRicalcoloVet().elementAt(i).
 						setName(this.indiciNormalitaNE[0].getCodiceIndice());
-					((JCheckBox)this.myMP.getRisCongrNormNonApplicoVet().elementAt(i)).
+					this.myMP.getRisCongrNormNonApplicoVet().elementAt(i).
 						setActionCommand("NonApplico_"+this.indiciNormalitaNE[0].getCodiceIndice());
 
 					app = numberFormat.format(this.indiciNormalitaNE[numInd-1].getMaggiorRicavo());
-					((JLabel)this.myMP.getRisCongrNormIndVet().elementAt(i)).
+					this.myMP.getRisCongrNormIndVet().elementAt(i).
 						setText(this.indiciNormalitaNE[numInd-1].getDescrizione());
-					((JLabel)this.myMP.getRisCongrNormValVet().elementAt(i)).
+					this.myMP.getRisCongrNormValVet().elementAt(i).
 						setText("\u20ac "+app);
 					maggiorRicavo += this.indiciNormalitaNE[numInd-1].getMaggiorRicavo();
 					if (this.indiciNormalitaNE[numInd-1].getMaggiorRicavo() != 0.0) {
@@ -3361,17 +3358,17 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 					}
 					codiceIndicatoreNormalita[i] = this.indiciNormalitaNE[numInd-1].getCodiceIndice();
 				} else {
-					((JButton)this.myMP.getRisCongrNormRicalcoloVet().elementAt(i)).
+					this.myMP.getRisCongrNormRicalcoloVet().elementAt(i).
 						setActionCommand("RicalcolaIndicatore_"+this.indiciNormalitaNE[i].getCodiceIndice());
-					((JButton)this.myMP.getRisCongrNormRicalcoloVet().elementAt(i)).
+					this.myMP.getRisCongrNormRicalcoloVet().elementAt(i).
 						setName(this.indiciNormalitaNE[i].getCodiceIndice());
-					((JCheckBox)this.myMP.getRisCongrNormNonApplicoVet().elementAt(i)).
+					this.myMP.getRisCongrNormNonApplicoVet().elementAt(i).
 						setActionCommand("NonApplico_"+this.indiciNormalitaNE[i].getCodiceIndice());
 
 					app = numberFormat.format(this.indiciNormalitaNE[i].getMaggiorRicavo());
-					((JLabel)this.myMP.getRisCongrNormIndVet().elementAt(i)).
+					this.myMP.getRisCongrNormIndVet().elementAt(i).
 						setText(this.indiciNormalitaNE[i].getDescrizione());
-					((JLabel)this.myMP.getRisCongrNormValVet().elementAt(i)).
+					this.myMP.getRisCongrNormValVet().elementAt(i).
 						setText("\u20ac "+app);
 					maggiorRicavo += this.indiciNormalitaNE[i].getMaggiorRicavo();
 					if (this.indiciNormalitaNE[i].getMaggiorRicavo() != 0.0) {
@@ -3620,10 +3617,10 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 
 			for (int i = 0; i < indiciNormalita.length; i++) {
 				if (indiciNormalita[i].getCodiceIndice().equalsIgnoreCase("ResaOraNE")) {
-					((JLabel) myMP.getRisCongrNormIndVet().elementAt(i)).setVisible(false);
-					((JLabel) myMP.getRisCongrNormValVet().elementAt(i)).setVisible(false);
-					((JLabel) myMP.getRisCongrNormRicalcoloValVet().elementAt(i)).setVisible(false);
-					((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setVisible(false);
+					myMP.getRisCongrNormIndVet().elementAt(i).setVisible(false);
+					myMP.getRisCongrNormValVet().elementAt(i).setVisible(false);
+					myMP.getRisCongrNormRicalcoloValVet().elementAt(i).setVisible(false);
+					myMP.getRisCongrNormNonApplicoVet().elementAt(i).setVisible(false);
 				}
 
 				if (indiciNormalita[i].getCodiceIndice().equalsIgnoreCase("ResaOraProfNE")) {
@@ -3632,7 +3629,7 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 
 					tmp = MetodiUtili.spezzaStringaPerJLabel(indiciNormalita[i].getNomeIndice() + "<BR><BR>*" + tmp, 150);
 
-					((JLabel) myMP.getRisCongrNormIndVet().elementAt(i)).setText(tmp);
+					myMP.getRisCongrNormIndVet().elementAt(i).setText(tmp);
 				}
 
 			}
@@ -3640,10 +3637,10 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 		}
 		for (int i = 0; i < indiciNormalita.length; i++) {
 			if (indiciNormalita[i].getCodiceIndice().equalsIgnoreCase("ResaOraProfNE")) {
-				((JLabel) myMP.getRisCongrNormIndVet().elementAt(i)).setVisible(false);
-				((JLabel) myMP.getRisCongrNormValVet().elementAt(i)).setVisible(false);
-				((JLabel) myMP.getRisCongrNormRicalcoloValVet().elementAt(i)).setVisible(false);
-				((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setVisible(false);
+				myMP.getRisCongrNormIndVet().elementAt(i).setVisible(false);
+				myMP.getRisCongrNormValVet().elementAt(i).setVisible(false);
+				myMP.getRisCongrNormRicalcoloValVet().elementAt(i).setVisible(false);
+				myMP.getRisCongrNormNonApplicoVet().elementAt(i).setVisible(false);
 			}
 
 			if (indiciNormalita[i].getCodiceIndice().equalsIgnoreCase("ResaOraNE")) {
@@ -3659,7 +3656,7 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 				} else
 					tmp = MetodiUtili.spezzaStringaPerJLabel(indiciNormalita[i].getNomeIndice() + "<BR><BR> " + tmp, 150);
 
-				((JLabel) myMP.getRisCongrNormIndVet().elementAt(i)).setText(tmp);
+				myMP.getRisCongrNormIndVet().elementAt(i).setText(tmp);
 			}
 		}
 
@@ -3684,8 +3681,8 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 				Vector descrClusterTerrVect = null;
 				Vector valClusterTerrVect = null;
 
-				descrClusterTerrVect = (Vector) myMP.getDescrClusterTerrHash().get(livelloTerr);
-				valClusterTerrVect = (Vector) myMP.getValClusterTerrHash().get(livelloTerr);
+				descrClusterTerrVect = myMP.getDescrClusterTerrHash().get(livelloTerr);
+				valClusterTerrVect = myMP.getValClusterTerrHash().get(livelloTerr);
 
 				arrayTerrPond = es.setTerrPond(i, listaFileTerr);
 
@@ -3774,10 +3771,10 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 	private void impostaListener(boolean isStudio2008) {
 		for (int i = 0; i < myMP.getNumIndNormalita(); i++) {
 			if (isStudio2008) {
-				((JButton) myMP.getRisCongrNormRicalcoloVet().elementAt(i))
+				myMP.getRisCongrNormRicalcoloVet().elementAt(i)
 						.addActionListener(estraiPosizioneCtrl(owner.getVecController()));
 			}
-			((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i))
+			myMP.getRisCongrNormNonApplicoVet().elementAt(i)
 					.addActionListener(estraiPosizioneCtrl(owner.getVecController()));
 		}
 	}
@@ -3803,19 +3800,19 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 				gModelValue = Double.parseDouble(gModel.getValue());
 				app = numberFormat.format(gModelValue);
 
-				((JLabel) myMP.getVariabileCalcoloValDicVect().elementAt(i)).setText("\u20ac " + app);
+				myMP.getVariabileCalcoloValDicVect().elementAt(i).setText("\u20ac " + app);
 			} else {
 				if (gModel != null) {
-					((JLabel) myMP.getVariabileCalcoloValDicVect().elementAt(i)).setText(gModel.getValue());
+					myMP.getVariabileCalcoloValDicVect().elementAt(i).setText(gModel.getValue());
 				} else {
-					((JLabel) myMP.getVariabileCalcoloValDicVect().elementAt(i)).setText(" -- ");
-					((GericoTextField) myMP.getGericoTextFieldValRicalcoloVect().elementAt(i)).setEnabled(false);
+					myMP.getVariabileCalcoloValDicVect().elementAt(i).setText(" -- ");
+					myMP.getGericoTextFieldValRicalcoloVect().elementAt(i).setEnabled(false);
 				}
-				((JLabel) myMP.getJLabelImportoVect().elementAt(i)).setText("     ");
+				myMP.getJLabelImportoVect().elementAt(i).setText("     ");
 			}
-			((GericoTextField) myMP.getGericoTextFieldValRicalcoloVect().elementAt(i))
+			myMP.getGericoTextFieldValRicalcoloVect().elementAt(i)
 					.setName(infoCampiRicalcoloVect.elementAt(i).getCodiceRicalcolo());
-			((GericoTextField) myMP.getGericoTextFieldValRicalcoloVect().elementAt(i)).setGericoModel(gModelRicalcolo);
+			myMP.getGericoTextFieldValRicalcoloVect().elementAt(i).setGericoModel(gModelRicalcolo);
 
 		}
 
@@ -3843,9 +3840,9 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 					myMP.getJLabelValoreCalcolatoValRN().setText(" --- ");
 					myMP.getJLabelRisultatoValRN().setText("NON CALCOLABILE");
 				} else if (indiciNormalitaNE[i].isCoerente()) {
-					myMP.getJLabelRisultatoValRN().setText("NORMALE");
+					myMP.getJLabelRisultatoValRN().setText(INE_NORMALE);
 				} else {
-					myMP.getJLabelRisultatoValRN().setText("NON NORMALE");
+					myMP.getJLabelRisultatoValRN().setText(INE_NON_NORMALE);
 				}
 
 				impostaRisultatiRicalcolo(indiciNormalitaNE[i].getCodiceIndice());
@@ -3909,9 +3906,9 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 		} else {
 			gModel = (GericoModel) hashCampi.get(UtilityGerico.getCodiceIndicatoreNormalita(codiceIndiceNE, true) + "B");
 			if (gModel.getValue().equalsIgnoreCase("0"))
-				myMP.getJLabelRisultatoRicalcolatoRN().setText("NORMALE");
+				myMP.getJLabelRisultatoRicalcolatoRN().setText(INE_NORMALE);
 			else
-				myMP.getJLabelRisultatoRicalcolatoRN().setText("NON NORMALE");
+				myMP.getJLabelRisultatoRicalcolatoRN().setText(INE_NON_NORMALE);
 		}
 
 	}
@@ -3953,14 +3950,14 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
         double ricPuntualeCorrReload = 0;
         double ricMinimoCorrReload = 0;
         double ricavoDichiarato = es.getIstanzaCalcolo().getRicavoDichiarato();
-        String appo = UtilityGerico.getCodiceIndicatoreNormalita("RendOraPrestNE", true);
-        // hashCampi must hold the key appo + "M" as a RangeNumericModel, or this throws.
-        String flagApplicazione = ((RangeNumericModel) (hashCampi.get(appo + "M"))).getValue();
+        String prefissoCampo = UtilityGerico.getCodiceIndicatoreNormalita("RendOraPrestNE", true);
+        // hashCampi must hold the key prefissoCampo + "M" as a RangeNumericModel, or this throws.
+        String flagApplicazione = ((RangeNumericModel) (hashCampi.get(prefissoCampo + "M"))).getValue();
         double ricavoPuntualeCongruitaNormalitaReload = 0;
         double ricavoMinimoCongruitaNormalitaReload = 0;
 
         if (!flagApplicazione.equalsIgnoreCase("0")) {
-            ((JLabel) myMP.getRisCongrNormRicalcoloValVet().elementAt(0)).setText("€ 0,00");
+            myMP.getRisCongrNormRicalcoloValVet().elementAt(0).setText("€ 0,00");
             // The field values must be plain decimal text for Double.parseDouble, with a dot as
             // separator: "1234.5" parses, "1.234,50" throws.
             ricavoPuntualeCongruitaNormalitaReload = (Double.parseDouble(((ValutaNumericModel) hashCampi.get("KRRIST")).getValue()));
@@ -3979,7 +3976,7 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
             myMP.getJLabelRicMinCorrReload().setText("€ " + app);
         } else {
             app = numberFormat.format(indiciNormalitaNE[indiciNormalitaNE.length - 1].getMaggiorRicavo());
-            ((JLabel) myMP.getRisCongrNormRicalcoloValVet().elementAt(0)).setText("€ " + app);
+            myMP.getRisCongrNormRicalcoloValVet().elementAt(0).setText("€ " + app);
             ricavoPuntualeCongruitaNormalitaReload = (Double.parseDouble(((ValutaNumericModel) hashCampi.get("KNRIST")).getValue()));
             app = numberFormat.format(ricavoPuntualeCongruitaNormalitaReload);
             myMP.getJLabelRicavoPuntualeReload().setText("€ " + app);
@@ -4066,21 +4063,21 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
         }
 
         String flagApplicazione = null;
-        String appo;
+        String prefissoCampo;
 
         boolean effettoCascata = false;
         // Controllo se in almeno un indice viene applicato l'effetto cascata
         for (int i = 0; i < myMP.getNumIndNormalita(); i++) {
             if (indiciNormalita != null) {
-                appo = UtilityGerico.getCodiceIndicatoreNormalita(indiciNormalita[i].getCodiceIndice(), true);
-                flagApplicazione = ((RangeNumericModel) (hashCampi.get(appo + "M"))).getValue();
+                prefissoCampo = UtilityGerico.getCodiceIndicatoreNormalita(indiciNormalita[i].getCodiceIndice(), true);
+                flagApplicazione = ((RangeNumericModel) (hashCampi.get(prefissoCampo + "M"))).getValue();
                 if (!flagApplicazione.equalsIgnoreCase("0")) {
                     effettoCascata = true;
                     break;
                 }
             } else if (indiciNormalitaNE != null) {
-                appo = UtilityGerico.getCodiceIndicatoreNormalita(indiciNormalitaNE[i].getCodiceIndice(), true);
-                flagApplicazione = ((RangeNumericModel) (hashCampi.get(appo + "M"))).getValue();
+                prefissoCampo = UtilityGerico.getCodiceIndicatoreNormalita(indiciNormalitaNE[i].getCodiceIndice(), true);
+                flagApplicazione = ((RangeNumericModel) (hashCampi.get(prefissoCampo + "M"))).getValue();
                 if (!flagApplicazione.equalsIgnoreCase("0")) {
                     effettoCascata = true;
                     break;
@@ -4092,7 +4089,7 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 
                 if (!effettoCascata) {
                     app = numberFormat.format(indiciNormalita[i].getMaggiorRicavo());
-                    ((JLabel) myMP.getRisCongrNormRicalcoloValVet().elementAt(i)).setText("€ " + app);
+                    myMP.getRisCongrNormRicalcoloValVet().elementAt(i).setText("€ " + app);
 
                 } else {
                     // In cascade mode the value comes from the indicator code plus "L". It is
@@ -4103,7 +4100,7 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
                     app = numberFormat.format(Long.parseLong(app));
                 }
 
-                ((JLabel) myMP.getRisCongrNormRicalcoloValVet().elementAt(i)).setText("€ " + app);
+                myMP.getRisCongrNormRicalcoloValVet().elementAt(i).setText("€ " + app);
 
             } else if (indiciNormalitaNE != null) {
                 if (!effettoCascata) {
@@ -4113,7 +4110,7 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
                     } else {
                         app = numberFormat.format(indiciNormalitaNE[i].getMaggiorRicavo());
                     }
-                    ((JLabel) myMP.getRisCongrNormRicalcoloValVet().elementAt(i)).setText("€ " + app);
+                    myMP.getRisCongrNormRicalcoloValVet().elementAt(i).setText("€ " + app);
 
                 } else {
                     if (isUK) {
@@ -4127,7 +4124,7 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
                     }
                 }
 
-                ((JLabel) myMP.getRisCongrNormRicalcoloValVet().elementAt(i)).setText("€ " + app);
+                myMP.getRisCongrNormRicalcoloValVet().elementAt(i).setText("€ " + app);
 
             }
 
@@ -4262,11 +4259,11 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
         for (int i = 0; i < myMP.getNumIndNormalita(); i++) {
             if (indiciNormalita != null) {
                 if (indiciNormalita[i].getCodiceIndice().equalsIgnoreCase(codiceIndice)) {
-                    ((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setSelected(false);
+                    myMP.getRisCongrNormNonApplicoVet().elementAt(i).setSelected(false);
                 }
             } else if (indiciNormalitaNE != null) {
                 if (indiciNormalitaNE[i].getCodiceIndice().equalsIgnoreCase(codiceIndice)) {
-                    ((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setSelected(false);
+                    myMP.getRisCongrNormNonApplicoVet().elementAt(i).setSelected(false);
                 }
             }
         }
@@ -4280,13 +4277,13 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
         for (int i = 0; i < myMP.getNumIndNormalita(); i++) {
             if (indiciNormalita != null) {
                 if (indiciNormalita[i].getCodiceIndice().equalsIgnoreCase(codiceIndice)) {
-                    if (((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).isSelected()) {
+                    if (myMP.getRisCongrNormNonApplicoVet().elementAt(i).isSelected()) {
                         risultato = true;
                     }
                 }
             } else if (indiciNormalitaNE != null) {
                 if (indiciNormalitaNE[i].getCodiceIndice().equalsIgnoreCase(codiceIndice)) {
-                    if (((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).isSelected()) {
+                    if (myMP.getRisCongrNormNonApplicoVet().elementAt(i).isSelected()) {
                         risultato = true;
                     }
                 }
@@ -4303,7 +4300,7 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 	
 	public void impostaNonApplicoRicalcolo(boolean isUK)
 	{
-		String app = null;
+		String prefissoCampo = null;
 		String flagApplicazione = null;
 		
 		// The loop count comes from the form, so the indicator array in use must hold at least
@@ -4312,29 +4309,29 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 		{
 			if (indiciNormalita != null)
 			{
-				((JButton) myMP.getRisCongrNormRicalcoloVet().elementAt(i)).setVisible(false);
+				myMP.getRisCongrNormRicalcoloVet().elementAt(i).setVisible(false);
 
 				if (indiciNormalita[i].getMaggiorRicavo() == 0.0)
 				{
-					((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setEnabled(false);
-					((JButton) myMP.getRisCongrNormRicalcoloVet().elementAt(i)).setEnabled(false);
+					myMP.getRisCongrNormNonApplicoVet().elementAt(i).setEnabled(false);
+					myMP.getRisCongrNormRicalcoloVet().elementAt(i).setEnabled(false);
 				}
 				else
 				{
-					app = UtilityGerico.getCodiceIndicatoreNormalita(indiciNormalita[i].getCodiceIndice(), true);
+					prefissoCampo = UtilityGerico.getCodiceIndicatoreNormalita(indiciNormalita[i].getCodiceIndice(), true);
 					// The flag is read from the field named after the indicator code plus "M". A
 					// missing entry throws, and "1" means the indicator is not applied.
-					flagApplicazione = ((RangeNumericModel) hashCampi.get(app + "M")).getValue();
+					flagApplicazione = ((RangeNumericModel) hashCampi.get(prefissoCampo + "M")).getValue();
 					
 					if (flagApplicazione.equalsIgnoreCase("1"))
 					{
-						((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setEnabled(true);
-						((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setSelected(true);
+						myMP.getRisCongrNormNonApplicoVet().elementAt(i).setEnabled(true);
+						myMP.getRisCongrNormNonApplicoVet().elementAt(i).setSelected(true);
 					}
 					else
 					{
-						((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setEnabled(true);
-						((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setSelected(false);
+						myMP.getRisCongrNormNonApplicoVet().elementAt(i).setEnabled(true);
+						myMP.getRisCongrNormNonApplicoVet().elementAt(i).setSelected(false);
 					}
 				}
 			}
@@ -4344,25 +4341,25 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 				{
 					if (indiciNormalitaNE[i].getMaggiorRicavo() == 0.0)
 					{
-						((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setEnabled(false);
-						((JButton) myMP.getRisCongrNormRicalcoloVet().elementAt(i)).setEnabled(false);
+						myMP.getRisCongrNormNonApplicoVet().elementAt(i).setEnabled(false);
+						myMP.getRisCongrNormRicalcoloVet().elementAt(i).setEnabled(false);
 					}
 					else
 					{
-						app = UtilityGerico.getCodiceIndicatoreNormalita(indiciNormalitaNE[i].getCodiceIndice(), true);
-						flagApplicazione = ((RangeNumericModel) hashCampi.get(app + "M")).getValue();
+						prefissoCampo = UtilityGerico.getCodiceIndicatoreNormalita(indiciNormalitaNE[i].getCodiceIndice(), true);
+						flagApplicazione = ((RangeNumericModel) hashCampi.get(prefissoCampo + "M")).getValue();
 						
 						// Non-UK NE flags "2" and "0" both clear the checkbox. Any other value
 						// leaves its selection as it was.
 						if (flagApplicazione.equalsIgnoreCase("1"))
 						{
-							((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setEnabled(true);
-							((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setSelected(true);
+							myMP.getRisCongrNormNonApplicoVet().elementAt(i).setEnabled(true);
+							myMP.getRisCongrNormNonApplicoVet().elementAt(i).setSelected(true);
 						}
 						else if (flagApplicazione.equalsIgnoreCase("2") || flagApplicazione.equalsIgnoreCase("0"))
 						{
-							((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setEnabled(true);
-							((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setSelected(false);
+							myMP.getRisCongrNormNonApplicoVet().elementAt(i).setEnabled(true);
+							myMP.getRisCongrNormNonApplicoVet().elementAt(i).setSelected(false);
 						}
 					}
 				}
@@ -4372,25 +4369,25 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 					// extra revenue, not from its own, so all rows switch together.
 					if (indiciNormalitaNE[indiciNormalitaNE.length - 1].getMaggiorRicavo() == 0.0)
 					{
-						((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setEnabled(false);
-						((JButton) myMP.getRisCongrNormRicalcoloVet().elementAt(i)).setEnabled(false);
+						myMP.getRisCongrNormNonApplicoVet().elementAt(i).setEnabled(false);
+						myMP.getRisCongrNormRicalcoloVet().elementAt(i).setEnabled(false);
 					}
 					else
 					{
-						app = UtilityGerico.getCodiceIndicatoreNormalita(indiciNormalitaNE[i].getCodiceIndice(), true);
-						flagApplicazione = ((RangeNumericModel) hashCampi.get(app + "M")).getValue();
+						prefissoCampo = UtilityGerico.getCodiceIndicatoreNormalita(indiciNormalitaNE[i].getCodiceIndice(), true);
+						flagApplicazione = ((RangeNumericModel) hashCampi.get(prefissoCampo + "M")).getValue();
 						
 						// In the UK case only "0" clears the checkbox, so "2" leaves the previous
 						// selection.
 						if (flagApplicazione.equalsIgnoreCase("1"))
 						{
-							((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setEnabled(true);
-							((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setSelected(true);
+							myMP.getRisCongrNormNonApplicoVet().elementAt(i).setEnabled(true);
+							myMP.getRisCongrNormNonApplicoVet().elementAt(i).setSelected(true);
 						}
 						else if (flagApplicazione.equalsIgnoreCase("0"))
 						{
-							((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setEnabled(true);
-							((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setSelected(false);
+							myMP.getRisCongrNormNonApplicoVet().elementAt(i).setEnabled(true);
+							myMP.getRisCongrNormNonApplicoVet().elementAt(i).setSelected(false);
 						}
 					}
 				}
@@ -4518,15 +4515,15 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 	public boolean isAdeguato(int numIndNorm)
 	{
 		boolean adeguato = false;
-		String app = null;
+		String prefissoCampo = null;
 		String flagApplicazione = null;
 		
 		for (int i = 0; i < numIndNorm; i++)
 		{
 			if (indiciNormalita != null)
 			{
-				app = UtilityGerico.getCodiceIndicatoreNormalita(indiciNormalita[i].getCodiceIndice(), true);
-				flagApplicazione = ((RangeNumericModel) hashCampi.get(app + "M")).getValue();
+				prefissoCampo = UtilityGerico.getCodiceIndicatoreNormalita(indiciNormalita[i].getCodiceIndice(), true);
+				flagApplicazione = ((RangeNumericModel) hashCampi.get(prefissoCampo + "M")).getValue();
 				
 				if (! flagApplicazione.equalsIgnoreCase("0"))
 				{
@@ -4535,8 +4532,8 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 			}
 			else if (indiciNormalitaNE != null)
 			{
-				app = UtilityGerico.getCodiceIndicatoreNormalita(indiciNormalitaNE[i].getCodiceIndice(), true);
-				flagApplicazione = ((RangeNumericModel) hashCampi.get(app + "M")).getValue();
+				prefissoCampo = UtilityGerico.getCodiceIndicatoreNormalita(indiciNormalitaNE[i].getCodiceIndice(), true);
+				flagApplicazione = ((RangeNumericModel) hashCampi.get(prefissoCampo + "M")).getValue();
 				
 				if (! flagApplicazione.equalsIgnoreCase("0"))
 				{
@@ -4560,7 +4557,7 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 			NumberFormat numberFormat = NumberFormat.getInstance();
 			numberFormat.setMinimumFractionDigits(2);
 			
-			String app = "";
+			String unita = "";
 
 			for (int i = 0; i < indiciNormalitaNE.length; i++)
 			{
@@ -4569,20 +4566,20 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 				
 				if (codiceIndicatore.equalsIgnoreCase("RendOraPrestNE"))
 				{
-					double app2 = ((RendOraPrestNE) indiciNormalitaNE[i]).getOreAnnueValoreNormale();
-					app = " ore ";
+					double oreAnnueNormali = ((RendOraPrestNE) indiciNormalitaNE[i]).getOreAnnueValoreNormale();
+					unita = " ore ";
 					
 					if (! indiciNormalitaNE[i].isCoerente())
 					{
 						dettaglio =
 							"<html><body><p>È stato calcolato l’indicatore “" + nomeIndicatore + "”, che si è rilevato essere superiore ai valori normali riscontrabili " +
-							"per il modello organizzativo (cluster) di appartenenza.<BR>Il valore normalizzato delle" + app + "annue lavorate dal professionista " +
+							"per il modello organizzativo (cluster) di appartenenza.<BR>Il valore normalizzato delle" + unita + "annue lavorate dal professionista " +
 							"viene utilizzato ai fini della stima dei compensi teorici di riferimento.</p>" +			
 							"<table style=“width:700px;”>" +
 							"<tr><td>- " + nomeIndicatore + " (valore calcolato)                      \t</td><td>(A)\t\t</td><td>\u20AC " + numberFormat.format(indiciNormalitaNE[i].getValoreCalcolato()) + "</td></tr>" +
 							"<tr><td>- " + nomeIndicatore + " (soglia massima)                      \t</td><td>(B)\t\t</td><td>\u20AC " + numberFormat.format(indiciNormalitaNE[i].getSogliaRiferimento()) + "</td></tr>" +
-							"<tr><td>-" + app + "annue lavorate dal professionista (valore dichiarato)\t</td><td>(C)\t\t</td><td>  " + numberFormat.format(Math.round(indiciNormalitaNE[i].getNumOre())) + "</td></tr>" +
-							"<tr><td>-" + app + "annue lavorate dal professionista (valore normale) \t</td><td>(D)\t\t</td><td>  " + numberFormat.format(Math.round(app2)) + "</td></tr>" +
+							"<tr><td>-" + unita + "annue lavorate dal professionista (valore dichiarato)\t</td><td>(C)\t\t</td><td>  " + numberFormat.format(Math.round(indiciNormalitaNE[i].getNumOre())) + "</td></tr>" +
+							"<tr><td>-" + unita + "annue lavorate dal professionista (valore normale) \t</td><td>(D)\t\t</td><td>  " + numberFormat.format(Math.round(oreAnnueNormali)) + "</td></tr>" +
 							"</table>" + 
 							"</body>" +
 							"</html>";
@@ -4591,16 +4588,16 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 						// button is looked up under that same key.
 						dettagli.put("Prestazione0", dettaglio);
 						
-						((JLabel) myMP.getPrestazioneErrorVect().elementAt(i)).setVisible(true);
-						((JLabel) myMP.getPrestazioneErrorVect().elementAt(i)).setText(MetodiUtili.spezzaStringaPerJLabel("Il numero delle" + app + 
-								"lavorate è al di sotto del valore di normalità per " + Math.round(app2 - indiciNormalitaNE[i].getNumOre()) + " " + app + ".", 50));
+						myMP.getPrestazioneErrorVect().elementAt(i).setVisible(true);
+						myMP.getPrestazioneErrorVect().elementAt(i).setText(MetodiUtili.spezzaStringaPerJLabel("Il numero delle" + unita + 
+								"lavorate è al di sotto del valore di normalità per " + Math.round(oreAnnueNormali - indiciNormalitaNE[i].getNumOre()) + " " + unita + ".", 50));
 					
-						((JButton) myMP.getErrorButtonHash().get("Prestazione0")).setVisible(true);
+						myMP.getErrorButtonHash().get("Prestazione0").setVisible(true);
 					}
 				}
 				else
 				{
-					app = " ore";
+					unita = " ore";
 					// Dropping the forced decimals persists for every later entry in this loop,
 					// including the hours indicator if it comes after.
 					numberFormat.setMinimumFractionDigits(0);
@@ -4629,11 +4626,11 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 						// registered under "Prestazione" plus the same index.
 						dettagli.put("Prestazione" + i, dettaglio);
 						
-						((JLabel) myMP.getPrestazioneErrorVect().elementAt(i)).setVisible(true);
-						((JLabel) myMP.getPrestazioneErrorVect().elementAt(i)).setText(MetodiUtili.spezzaStringaPerJLabel("Il numero di prestazioni di " + nomeIndicatore + 
+						myMP.getPrestazioneErrorVect().elementAt(i).setVisible(true);
+						myMP.getPrestazioneErrorVect().elementAt(i).setText(MetodiUtili.spezzaStringaPerJLabel("Il numero di prestazioni di " + nomeIndicatore + 
 								" dichiarate è al di sotto del valore di normalità di " + numberFormat.format(indiciNormalitaNE[i].getMaggiorPrest()) + " unità.", 50));
 					
-						((JButton) myMP.getErrorButtonHash().get("Prestazione" + i)).setVisible(true);
+						myMP.getErrorButtonHash().get("Prestazione" + i).setVisible(true);
 					}
 				}
 			}
@@ -4660,7 +4657,7 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 			{
 				if (i == 0)
 				{
-					((JLabel) myMP.getPrestazioneVect().elementAt(i)).setText("Numero delle ore annue lavorate dal professionista");
+					myMP.getPrestazioneVect().elementAt(i).setText("Numero delle ore annue lavorate dal professionista");
 					// Row 0 is always labelled as annual hours worked, whatever that indicator's
 					// own description is.
 					String valore = Double.toString(indiciNormalitaNE[i].getValoreDich());
@@ -4669,16 +4666,16 @@ numberFormatZeroDigit.setMinimumFractionDigits(0);
 					// with a single ".0" suffix.
 					valore = valore.substring(0, valore.length() - 2);
 					
-					((JLabel) myMP.getPrestazioneValVect().elementAt(i)).setText(valore);
+					myMP.getPrestazioneValVect().elementAt(i).setText(valore);
 				}
 				else
 				{
-					((JLabel) myMP.getPrestazioneVect().elementAt(i)).setText(indiciNormalitaNE[i].getDescrizione());
+					myMP.getPrestazioneVect().elementAt(i).setText(indiciNormalitaNE[i].getDescrizione());
 					String valore = Double.toString(indiciNormalitaNE[i].getValoreDich());
 					// Same trimming as the first row: 35.0 is shown as "35".
 					valore = valore.substring(0, valore.length() - 2);
 					
-					((JLabel) myMP.getPrestazioneValVect().elementAt(i)).setText(valore);
+					myMP.getPrestazioneValVect().elementAt(i).setText(valore);
 				}
 			}
 		}
