@@ -119,16 +119,15 @@ public class PosizioneCtrl extends Controller {
 	}
 
 	protected String[] menuItemsDaAttivare(){
-		String[] temp = {"JMenuItemChiudi", "JMenuItemModalitaOperative", "JMenuItemCalcola",
+		return new String[] {"JMenuItemChiudi", "JMenuItemModalitaOperative", "JMenuItemCalcola",
 				"JMenuItemRiduzioni", "JMenuItemStampa", "JMenuItemStampaCalcolo",
 				"JMenuItemIstruzioni", "JMenuItemCluster", "JMenuItemTerritorialita", "JMenuItemIndici",
 				"JMenuItemNormalitaImprese", "JMenuItemNormalitaAutonomo"};
-		return temp;
 	}
 
 	/** Il cambio di quadro e' permesso solo se i campi del quadro lasciato superano
 	 *  il controllo formale; i campi errati sono evidenziati. */
-	public boolean stateChanged1(FrmPosizione frm){
+	public boolean consentiCambioQuadro(FrmPosizione frm){
 		Component tab = frm.getComponentAt(frm.getIndexOldTab());
 		Vector errori = new Vector();
 		Enumeration en = frm.getGericoViews().elements();

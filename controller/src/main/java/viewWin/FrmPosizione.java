@@ -57,7 +57,7 @@ import libreria.xml.io.territorialita.TerritorialitaXmlSet;
 import modelSession.Esito;
 
 public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile, GericoConstants {
-	protected Hashtable view_2 = null;
+	protected Hashtable gericoViews = null;
 	protected Hashtable labelMultiplo = null;
 	private int indexOldTab;
 	private int indexNewTab;
@@ -77,7 +77,7 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
 
 	/**
 	 * Walks the tree depth first, so nested views are registered before their parent's other
-	 * children. A later view with the same name replaces the earlier one in view_2.
+	 * children. A later view with the same name replaces the earlier one in gericoViews.
 	 */
 	protected void analizzaContainer(Container c) {
 		Component[] comp = c.getComponents();
@@ -87,7 +87,7 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
 			}
 
 			if(comp[i] instanceof GericoView) {
-				view_2.put(comp[i].getName(),comp[i]);
+				gericoViews.put(comp[i].getName(),comp[i]);
 			} else {
 			    // Only labels directly inside a PannelloMultiplo are indexed, keyed by the text
 			    // before " - ". For example, "A1 - Ricavi" is stored under "A1".
@@ -119,9 +119,9 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
 			String parteDecimale =
 				valore.substring(valore.lastIndexOf('.') + 1,valore.length());
 
-			int i = Integer.parseInt(parteDecimale);
+			int cifreDecimali = Integer.parseInt(parteDecimale);
 
-			if(i == 0) {
+			if(cifreDecimali == 0) {
 				return parteIntera;
 			}
 
@@ -138,18 +138,18 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
 	private String formattaStringhe(String s,int i) {
 		if(i >=s.length()) return s;
 
-		String s1 = s.substring(0,i);
-		String s2 = s.substring(i,s.length());
+		String parteIntera = s.substring(0,i);
+		String parteDecimale = s.substring(i,s.length());
 
-		return 	s1 + "," + s2;
+		return 	parteIntera + "," + parteDecimale;
 	}
 
 	public GericoView getComponenteView(String nameComp) {
-			return (GericoView)(view_2.get(nameComp));
+			return (GericoView)(gericoViews.get(nameComp));
 	}
 
 	public Hashtable getGericoViews() {
-		return view_2;
+		return gericoViews;
 	}
 
 	public int getIndexNewTab() {
@@ -185,7 +185,7 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
 	 * this method, so its maps stay null.
 	 */
 	private void initialize() {
-		view_2 = new Hashtable();
+		gericoViews = new Hashtable();
 		labelMultiplo = new Hashtable();
 		this.setName("GericoTabbedPane");
         this.setDoubleBuffered(true);
@@ -223,7 +223,7 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
 	 * Detaches listeners but keeps the views registered.
 	 */
 	public void reset() {
-		Enumeration en = view_2.elements();
+		Enumeration en = gericoViews.elements();
 		while(en.hasMoreElements()) {
 			GericoView gw = (GericoView)en.nextElement();
 			gw.removeAllListeners();
@@ -259,12 +259,12 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
 		else
 			pannello.ultimoComponenteConFuoco  = null;
 
-		// indexNewTab is set before asking the controller, so stateChanged1 can read it through
+		// indexNewTab is set before asking the controller, so consentiCambioQuadro can read it through
 		// getIndexNewTab. If the controller refuses, the selection stays unchanged. With no
 		// controller set, the switch always proceeds.
 		indexNewTab = index;
 		pannello = (PannelloPerTabbed) (((GericoScrollPane)(this.getComponentAt(indexNewTab))).getViewport().getComponent(0));
-		if(ascoltatore==null || ascoltatore.stateChanged1(this)) {
+		if(ascoltatore==null || ascoltatore.consentiCambioQuadro(this)) {
 			super.setSelectedIndex(index);
 			pannello.assegnaFocus();
 		}
@@ -345,17 +345,17 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
 			return false;
 		}
 
-		Calcolo calcolo1 = posizione.calcola();
+		Calcolo calcolo = posizione.calcola();
 
-		String[] elencoNomiIndiciNE = calcolo1.creaElencoNomiIndiciNE();
+		String[] elencoNomiIndiciNE = calcolo.creaElencoNomiIndiciNE();
 
 		boolean isNonApplicoOrRicalcolo = posizione.verificaNonApplicoOrRicalcoloNE(elencoNomiIndiciNE);
 
 
 		Hashtable campi = posizione.getCampi();
-		if(calcolo1 == null) return false;
+		if(calcolo == null) return false;
 
-		stampaCalcoloCongruita(libro,calcolo1,campi,isNonApplicoOrRicalcolo);
+		stampaCalcoloCongruita(libro,calcolo,campi,isNonApplicoOrRicalcolo);
 
 		return true;
 	}
@@ -364,7 +364,7 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
 	 * Sections are stacked vertically: each one takes the current y and returns the y for the next
 	 * section.
 	 */
-	private void stampaCalcoloCongruita(RptLibro libro, Calcolo calcolo1, Hashtable campi, boolean isNonApplicoOrRicalcolo) throws ControlloFormaleException {
+	private void stampaCalcoloCongruita(RptLibro libro, Calcolo calcolo, Hashtable campi, boolean isNonApplicoOrRicalcolo) throws ControlloFormaleException {
 		RptPagina paginaEsitoCalcolo = new RptPagina(libro.getDimensioniPagina(), new Dimension(0,0));
 		int y = 0;
 		Font font18 = new Font("dialog", Font.BOLD, 18);
@@ -374,31 +374,31 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
 		boolean isCongruo = false;
 		try {
 			// KFCONG equal to zero means congruous. A lookup failure counts as not congruous.
-			isCongruo = calcolo1.getDoubleValue("KFCONG") == 0;
+			isCongruo = calcolo.getDoubleValue("KFCONG") == 0;
 		}catch(Exception e) {
 			isCongruo = false;
 		}
-		boolean isUK = UtilityGerico.isProfPrest(calcolo1.getCodiceStudio());
+		boolean isUK = UtilityGerico.isProfPrest(calcolo.getCodiceStudio());
 
 
-		y = stampaAnalisiDiscriminante(paginaEsitoCalcolo, calcolo1, y);
+		y = stampaAnalisiDiscriminante(paginaEsitoCalcolo, calcolo, y);
 
-		y = stampaCoerenza(paginaEsitoCalcolo, calcolo1, y);
+		y = stampaCoerenza(paginaEsitoCalcolo, calcolo, y);
 
-		y = stampaAnalisiNormalita(paginaEsitoCalcolo, calcolo1, y);
+		y = stampaAnalisiNormalita(paginaEsitoCalcolo, calcolo, y);
 		// The normality detail is printed only for non-congruous positions outside professional
 		// studies.
 		if(!isCongruo && !isUK) {
-			y = stampaNormalita(paginaEsitoCalcolo, calcolo1, y);
+			y = stampaNormalita(paginaEsitoCalcolo, calcolo, y);
 		}
-		y = stampaRisultatiCongruitaNormalita(paginaEsitoCalcolo, calcolo1, campi, y, isNonApplicoOrRicalcolo);
+		y = stampaRisultatiCongruitaNormalita(paginaEsitoCalcolo, calcolo, campi, y, isNonApplicoOrRicalcolo);
 
-		y = stampaRiduzioni(paginaEsitoCalcolo, calcolo1, y);
+		y = stampaRiduzioni(paginaEsitoCalcolo, calcolo, y);
 
-		if(calcolo1.hasTerritorialitaPonderata()) {
-			y = stampaTerritorialitaPonderata(paginaEsitoCalcolo,calcolo1, campi, y);
+		if(calcolo.hasTerritorialitaPonderata()) {
+			y = stampaTerritorialitaPonderata(paginaEsitoCalcolo,calcolo, campi, y);
 		} else {
-			y = stampaTerritorialitaSemplice(paginaEsitoCalcolo, calcolo1, campi, y);
+			y = stampaTerritorialitaSemplice(paginaEsitoCalcolo, calcolo, campi, y);
 		}
 
 		libro.aggiungiPagina(paginaEsitoCalcolo);
@@ -419,7 +419,7 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
 		copertina.aggiungiTesto(new RptTesto("Gli importi all'interno sono espressi in : "+intestazione[6],font,x,(y += 25)));
 	}
 
-	private int stampaAnalisiDiscriminante(RptPagina paginaEsitoCalcolo, Calcolo calcolo1, int y) {
+	private int stampaAnalisiDiscriminante(RptPagina paginaEsitoCalcolo, Calcolo calcolo, int y) {
 		Font font8 = new Font("dialog", Font.PLAIN, 8);
 		Font font12 = new Font("dialog", Font.BOLD, 12);
 		Font font16 = new Font("dialog", Font.BOLD, 16);
@@ -436,8 +436,8 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
 				y));
 		paginaEsitoCalcolo.aggiungiTesto(new RptTesto("Probabilita'", font12, 450,
 				y));
-		String[] descrizioniGruppiOmogenei = calcolo1.getDescrizioniGruppiOmogenei();
-		String[] valoriProbabilitaCluster = calcolo1.getValoriProbabilitaCluster();
+		String[] descrizioniGruppiOmogenei = calcolo.getDescrizioniGruppiOmogenei();
+		String[] valoriProbabilitaCluster = calcolo.getValoriProbabilitaCluster();
 		y += 20;
 		// Assumes there is one probability for each group description.
 		for (int i = 0; i < descrizioniGruppiOmogenei.length; i++) {
@@ -466,7 +466,7 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
 		return y;
 	}
 
-	private int stampaCoerenza(RptPagina paginaEsitoCalcolo, Calcolo calcolo1, int y) {
+	private int stampaCoerenza(RptPagina paginaEsitoCalcolo, Calcolo calcolo, int y) {
 		Font font8 = new Font("dialog", Font.PLAIN, 8);
 		Font font10B = new Font("dialog", Font.BOLD, 10);
 		Font font16 = new Font("dialog", Font.BOLD, 16);
@@ -481,11 +481,11 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
 		paginaEsitoCalcolo.aggiungiTesto(new RptTesto("Indici di Coerenza", font14,
 				20, y));
 
-		String[] tempArrayColonne = new String[] {"Nome indice", "Calcolato",
+		String[] intestazioniColonne = new String[] {"Nome indice", "Calcolato",
 				"Minimo", "Massimo", "Risultato"};
-		Indice[] indici = calcolo1.getIndici();
+		Indice[] indici = calcolo.getIndici();
 		y += 40;
-		int tempY = y;
+		int yIntestazioni = y;
 		y += 20;
 		for (int i = 0; i < indici.length; i++) {
 			int x = 20;
@@ -501,12 +501,12 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
 					// Stored values are scaled by the precision. For example, "1250" with
 					// precision 100 gives 12.5, printed as "12,5".
 					d = Double.valueOf(indici[i].getValoreCalcolato()).doubleValue() /
-							calcolo1.getPrecisione();
+							calcolo.getPrecisione();
 					calcolabile = formattaDouble(d);
 				}
 				else {
 					d = Double.valueOf(indici[i].getValoreCalcolato()).doubleValue() /
-							calcolo1.getPrecisione();
+							calcolo.getPrecisione();
 					// A nonzero segno adds a minus sign, but never to zero.
 					calcolabile = (d == 0) ? formattaDouble(d) : "-" + formattaDouble(d);
 				}
@@ -524,21 +524,21 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
 			}
 
 			d = Double.valueOf(indici[i].getValoreMinimo()).doubleValue() /
-					calcolo1.getPrecisione();
+					calcolo.getPrecisione();
 			String minimo = formattaDouble(d);
 			d = Double.valueOf(indici[i].getValoreMassimo()).doubleValue() /
-					calcolo1.getPrecisione();
+					calcolo.getPrecisione();
 
 			String massimo = formattaDouble(d);
-            String[] tempArrayValori = new String[] {indici[i].getDescrizione(),
+            String[] valoriColonne = new String[] {indici[i].getDescrizione(),
 					calcolabile, minimo, massimo, risultato};
 
-			for (int colonna = 0; colonna < tempArrayColonne.length; colonna++) {
+			for (int colonna = 0; colonna < intestazioniColonne.length; colonna++) {
 				// Column headings are printed once, 20 points above the first data row.
 				if (i <= 0) {
-					paginaEsitoCalcolo.aggiungiTesto(new RptTesto(tempArrayColonne[colonna],font10B, x, tempY));
+					paginaEsitoCalcolo.aggiungiTesto(new RptTesto(intestazioniColonne[colonna],font10B, x, yIntestazioni));
 				}
-				RptTesto testo = new RptTesto(tempArrayValori[colonna],font8, x, y);
+				RptTesto testo = new RptTesto(valoriColonne[colonna],font8, x, y);
 				if(colonna==0 && testo.getLunghezza()>180){
 					RptTesto[] tempTesto = testo.dividi(180,0);
 					for(int k=0; k<tempTesto.length; k++) {
@@ -1314,8 +1314,8 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
 		paginaEsitoCalcolo.aggiungiTesto(new RptTesto("di riferimento", font8B, 345, y));
 		y += 5;
 
-		IndiceNE indiceNE[] = (IndiceNE[]) null;
-		Normalita indiciNormalita[] = (Normalita[]) null;
+		IndiceNE indiceNE[] = null;
+		Normalita indiciNormalita[] = null;
 		double maggiorRicavoNE = 0;
 		int iIndiceNorm = 0;
 		int indexPannello = 0;
@@ -1576,7 +1576,7 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
 
 		Font font8 = new Font("dialog", Font.PLAIN, 8);
 		Font font8B = new Font("dialog", Font.BOLD, 8);
-		Font font10 = new Font("dialog", Font.BOLD, 14);
+		Font font14 = new Font("dialog", Font.BOLD, 14);
 		Font font12 = new Font("dialog", Font.PLAIN, 12);
 		
 		// The bold 8-point text height is the line step for every row, including the plain 8-point
@@ -3498,12 +3498,10 @@ public class FrmPosizione extends JTabbedPane implements RptComponenteStampabile
    * elevato" followed by "di quello derivante...".
    */
   private String generaNota1(String ind) {
-      String s = "Si applica l'indicatore "+ind+" in quanto il maggior compenso risulta piu' elevato";
-      return s;
+      return "Si applica l'indicatore "+ind+" in quanto il maggior compenso risulta piu' elevato";
   }
   private String generaNota2(String ind) {
-      String s = "di quello derivante dall'applicazione dell'indicatore " +ind;
-      return s;
+      return "di quello derivante dall'applicazione dell'indicatore " +ind;
   }
 ///////////////////////////////////////////////////////////////////////////////
  /**
