@@ -108,7 +108,7 @@ public class RiduzioniCtrl extends Controller implements ActionListener, ChangeL
     // this method.
     super.actionPerformed(e);
     try {
-      String actionCommand = e.getActionCommand().toString();
+      String actionCommand = e.getActionCommand();
       if (actionCommand.equals("Chiudi")) {
         chiudi();
       } else if (actionCommand.equals("Istruzioni")) {
@@ -207,7 +207,7 @@ public class RiduzioniCtrl extends Controller implements ActionListener, ChangeL
   }
 
 
-  private void aggiornamenoApprendisti() {
+  private void aggiornamentoApprendisti() {
     try{
       // Both values are read before asking, so a failure reading them skips the question entirely
       // and is only logged.
@@ -836,7 +836,7 @@ public class RiduzioniCtrl extends Controller implements ActionListener, ChangeL
    * Metodo che si occupa di controllare se conviene aggiornare i campi dell apprendisti.
    */
   private void richiestaAggiornamenti() {
-    aggiornamenoApprendisti();
+    aggiornamentoApprendisti();
   }
 
   /**
