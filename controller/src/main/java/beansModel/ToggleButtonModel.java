@@ -1,5 +1,7 @@
 package beansModel;
 
+import libreria.gerico.GericoConstants;
+
 /**
  * Casella si'/no: "1" selezionata, "0" non selezionata; vuoto ammesso.
  */
@@ -10,7 +12,7 @@ public class ToggleButtonModel extends GericoModel {
 
 	public void controlla() throws ControlloFormaleException {
 		String v = getValue();
-		if (v.length() > 0 && !v.equals("0") && !v.equals("1")) {
+		if (v.length() > 0 && !v.equals(GericoConstants.FLAG_ZERO) && !v.equals(GericoConstants.FLAG_UNO)) {
 			throw new ControlloFormaleException("Il campo " + getCodice() + " deve valere 0 oppure 1: '" + v + "' non e' valido");
 		}
 	}

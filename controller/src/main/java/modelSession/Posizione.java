@@ -333,7 +333,7 @@ public class Posizione {
 		if (codice.equals(GericoConstants.CODE_ALIQUOTA_MEDIA)) {
 			return new DefaultNumericModel(codice);
 		}
-		if (codice.length() == 6 && codice.endsWith(GericoConstants.SUFFISSO_FLAG_APPLICAZIONE)
+		if (codice.length() == GericoConstants.LUNGHEZZA_CODICE_CAMPO && codice.endsWith(GericoConstants.SUFFISSO_FLAG_APPLICAZIONE)
 			&& (codice.startsWith(GericoConstants.PREFISSO_NORMALITA) || codice.startsWith(GericoConstants.PREFISSO_RICALCOLO))) {
 			return new RangeNumericModel(codice, 0, 2);
 		}
@@ -348,7 +348,7 @@ public class Posizione {
 		for (int i = 0; nomiIndiciNE != null && i < nomiIndiciNE.length; i++) {
 			String cod = nomiIndiciNE[i] == null ? null : UtilityGerico.getCodiceIndicatoreNormalita(nomiIndiciNE[i], true);
 			GericoModel flag = cod == null ? null : (GericoModel) campi.get(cod + GericoConstants.SUFFISSO_FLAG_APPLICAZIONE);
-			if (flag != null && (flag.getValue().equals("1") || flag.getValue().equals("2"))) {
+			if (flag != null && (flag.getValue().equals(GericoConstants.FLAG_INDICATORE_NON_APPLICATO) || flag.getValue().equals(GericoConstants.FLAG_INDICATORE_MODIFICATO))) {
 				return true;
 			}
 		}

@@ -48,7 +48,7 @@ public class FrmEsito extends JPanel {
 	private static final Insets MARGINI = new Insets(2, 4, 2, 4);
 
 	private final int numGruppiOmogenei, numIndNormalita, numPrestazioni;
-	private final String rc; // "Ricavo" oppure "Compenso" (quadro G)
+	private final String ricavoOCompenso; // "Ricavo" oppure "Compenso" (quadro G)
 	private final JTabbedPane jTabbedPane = new JTabbedPane();
 	private final Hashtable<String, JButton> errorButtonHash = new Hashtable<String, JButton>();
 	private Hashtable<?, ?> dettaglioWarning = null;
@@ -146,14 +146,14 @@ public class FrmEsito extends JPanel {
 		this.numGruppiOmogenei = numGruppiOmogenei;
 		this.numIndNormalita = numIndNormalita;
 		this.numPrestazioni = numPrestazioni;
-		rc = isQuadroG ? "Compenso" : "Ricavo";
-		jLabelRicavoPuntuale = new JLabel(rc + " puntuale");
-		jLabelRicavoMinimo = new JLabel(rc + " minimo");
-		jLabelRicPuntCorr = new JLabel(rc + " puntuale");
-		jLabelRicMinCorr = new JLabel(rc + " minimo");
-		jLabelMAggRicPuntIRAP = new JLabel("Maggior " + rc.toLowerCase() + " ai fini delle Imposte Dirette e dell'IRAP");
-		jLabelRiduzione1 = new JLabel("Riduzione del " + rc.toLowerCase() + " puntuale");
-		jLabelRiduzione2 = new JLabel("Riduzione del " + rc.toLowerCase() + " minimo");
+		ricavoOCompenso = isQuadroG ? "Compenso" : "Ricavo";
+		jLabelRicavoPuntuale = new JLabel(ricavoOCompenso + " puntuale");
+		jLabelRicavoMinimo = new JLabel(ricavoOCompenso + " minimo");
+		jLabelRicPuntCorr = new JLabel(ricavoOCompenso + " puntuale");
+		jLabelRicMinCorr = new JLabel(ricavoOCompenso + " minimo");
+		jLabelMAggRicPuntIRAP = new JLabel("Maggior " + ricavoOCompenso.toLowerCase() + " ai fini delle Imposte Dirette e dell'IRAP");
+		jLabelRiduzione1 = new JLabel("Riduzione del " + ricavoOCompenso.toLowerCase() + " puntuale");
+		jLabelRiduzione2 = new JLabel("Riduzione del " + ricavoOCompenso.toLowerCase() + " minimo");
 		jLabelMessaggioCongruita.setOpaque(true);
 		jLabelMessaggioCongruita.setBackground(new Color(40, 150, 60));
 		jLabelMessaggioCongruita.setForeground(Color.WHITE);
@@ -211,7 +211,7 @@ public class FrmEsito extends JPanel {
 		labelValoreMassimoNormVect = etichette(numIndNormalita);
 		normaleVect = etichette(numIndNormalita);
 		scheda("Normalita' economica", tabella("INDICATORI DI NORMALITA' ECONOMICA", new String[] {"Nome indice",
-			"Valore di riferimento", "Valore calcolato", "Maggior " + rc.toLowerCase(), "Esito"}, nomeIndicatoreNormVect,
+			"Valore di riferimento", "Valore calcolato", "Maggior " + ricavoOCompenso.toLowerCase(), "Esito"}, nomeIndicatoreNormVect,
 			labelValoreMinimoNormVect, labelValoreCalcolatoNormVect, labelValoreMassimoNormVect, normaleVect));
 
 		risCongrNormIndVet = etichette(numIndNormalita);
@@ -223,7 +223,7 @@ public class FrmEsito extends JPanel {
 			.riga(new JLabel("Valore puntuale"), jLabelRicaviPuntualeValue)
 			.riga(new JLabel("Valore minimo"), jLabelRicaviMinimiValue);
 		Griglia norm = new Griglia("ANALISI DELLA NORMALITA' ECONOMICA")
-			.riga(tit("Indicatore"), tit("Maggior " + rc.toLowerCase()), tit("Valore ricalcolato"), null, null);
+			.riga(tit("Indicatore"), tit("Maggior " + ricavoOCompenso.toLowerCase()), tit("Valore ricalcolato"), null, null);
 		for (int i = 0; i < numIndNormalita; i++) {
 			JButton ricalcolo = new JButton("Ricalcolo");
 			ricalcolo.setVisible(isStudio2008);
@@ -544,7 +544,7 @@ public class FrmEsito extends JPanel {
 			variabili.riga(new JLabel(codice), variabileCalcoloValDicVect.get(i), jLabelImportoVect.get(i), campo);
 		}
 		Griglia risultati = new Griglia(null).titolo(jLabelTitoloRN)
-			.riga(null, tit("Valore calcolato"), tit("Valore di riferimento"), tit("Maggior " + rc.toLowerCase()), tit("Esito"))
+			.riga(null, tit("Valore calcolato"), tit("Valore di riferimento"), tit("Maggior " + ricavoOCompenso.toLowerCase()), tit("Esito"))
 			.riga(new JLabel("Dati dichiarati"), jLabelValoreCalcolatoValRN, jLabelValoreRiferimentoValRN,
 					jLabelMaggiorRicavoValRN, jLabelRisultatoValRN)
 			.riga(new JLabel("Dati ricalcolati"), jLabelValoreRicalcolatoRN, jLabelRiferimentoRicalcolatoValRN,

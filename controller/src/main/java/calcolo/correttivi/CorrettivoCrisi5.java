@@ -4,6 +4,7 @@ import java.util.Hashtable;
 
 import calcolo.ParametriStudio;
 import common.CalcoliUtili;
+import libreria.gerico.GericoConstants;
 
 /**
  * Correttivo crisi sugli indicatori di magazzino: si applica quando le rimanenze finali superano
@@ -16,7 +17,7 @@ public class CorrettivoCrisi5 {
 	private final double correzione;
 
 	public CorrettivoCrisi5(Hashtable posizione) {
-		String[] r = ParametriStudio.primo(ParametriStudio.leggi((String) posizione.get("CodiceStudio")), "CRISI5");
+		String[] r = ParametriStudio.primo(ParametriStudio.leggi((String) posizione.get(GericoConstants.CODE_STUDIO)), "CRISI5");
 		if (r == null) {
 			applicabile = false;
 			correzione = 1;
