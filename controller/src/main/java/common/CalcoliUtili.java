@@ -2,8 +2,6 @@ package common;
 
 import java.util.Hashtable;
 
-import libreria.gerico.GericoConstants;
-
 /**
  * Somme dei campi dichiarati usate dal calcolo e dall'esito. Ogni metodo riceve la posizione
  * (Calcolo.getPosizione(): valori String con il punto decimale) e restituisce euro.
@@ -37,7 +35,7 @@ public class CalcoliUtili {
 
 	/** 1.0 se la casella di esenzione IVA (valore "1") e' barrata, 0 altrimenti. */
 	private static double flag(Hashtable posizione, String codice) {
-		return GericoConstants.FLAG_UNO.equals(posizione.get(codice)) ? 1.0d : 0.0d;
+		return "1".equals(posizione.get(codice)) ? 1.0d : 0.0d;
 	}
 
 	// ---- impresa (quadro F) ----
@@ -80,7 +78,7 @@ public class CalcoliUtili {
 	public static double getCostiResiduali(Hashtable p) { return getOneriDiversi(p) + getComponentiNegativeNettoUtili(p); }
 	/** Risultato della gestione finanziaria (F24, segno in F02402 "1" = negativo) + proventi - oneri straordinari. */
 	public static double getRisultGestFinanzStraord(Hashtable p) {
-		return (GericoConstants.FLAG_UNO.equals(p.get(GericoConstants.CODE_SEGNO_RISULTATO_GESTIONE_FINANZIARIA)) ? -1 : 1) * somma(p, GericoConstants.CODE_RISULTATO_GESTIONE_FINANZIARIA) + somma(p, "F02501", "-F02601");
+		return ("1".equals(p.get("F02402")) ? -1 : 1) * somma(p, "F02401") + somma(p, "F02501", "-F02601");
 	}
 	public static double getEsistenzeIniziali(Hashtable p) { return somma(p, "F00801"); }
 	public static double getRimanenzeFinali(Hashtable p) { return somma(p, "F00901"); }
@@ -114,5 +112,5 @@ public class CalcoliUtili {
 	public static double getEsenzioneIvaG(Hashtable p) { return flag(p, "G02001"); }
 
 	/** Totale dei correttivi anticrisi calcolati (KACOR1..3). */
-	public static double getTotaleCorrettiviAnticrisi(Hashtable p) { return somma(p, GericoConstants.CODICE_CORRETTIVO_ANTICRISI_1LIVELLO, GericoConstants.CODICE_CORRETTIVO_ANTICRISI_2LIVELLO, GericoConstants.CODICE_CORRETTIVO_ANTICRISI_3LIVELLO); }
+	public static double getTotaleCorrettiviAnticrisi(Hashtable p) { return somma(p, "KACOR1", "KACOR2", "KACOR3"); }
 }
